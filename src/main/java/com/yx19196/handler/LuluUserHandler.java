@@ -1,0 +1,57 @@
+package com.yx19196.handler;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.yx19196.activity.WinBagActivity;
+import com.yx19196.base.Constant;
+import com.yx19196.bean.HttpPostResultVo;
+import com.yx19196.bean.LuluUser;
+
+public class LuluUserHandler extends Handler {
+	WinBagActivity activity;
+
+	public LuluUserHandler(WinBagActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		HttpPostResultVo result = (HttpPostResultVo) msg.obj;
+		if (result != null && result.getResultCode() == 66560) {
+			Gson gson = new Gson();
+			LuluUser response = null;
+			try {
+				response = gson.fromJson(result.getResultContent(), LuluUser.class);
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+			if (response != null) {
+				// On success with no data, LULUID is set to -1. A non-zero error code only shows
+				// the message and leaves LULUID as it was.
+				if (response.getErrorCode().equals("0")) {
+					if(response.getData() == null){
+						Constant.LULUID = -1;
+					}else{
+						Constant.LULUID = response.getData().getId();
+					}
+				} else {
+					Toast.makeText(activity, response.getErrorMessge(), Toast.LENGTH_SHORT).show();
+				}
+			}
+
+		} else {
+			Toast.makeText(activity, result.getResultContent(), Toast.LENGTH_SHORT).show();
+		}
+		
+		// The loading dialog is dismissed only if the executor has already terminated right after
+		// this shutdown call.
+		activity.getSingleTaskExecutor().shutdown();
+		if (activity.getSingleTaskExecutor().isTerminated() && activity.getLoadingDialog() != null) {
+			activity.getLoadingDialog().dismiss();
+		}
+	}
+}
