@@ -13,9 +13,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.yx19196.imageloader.core.DisplayImageOptions;
-import com.yx19196.imageloader.core.ImageLoader;
-import com.yx19196.imageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Centered advert popup. Tapping the image opens the given link and closes the dialog. The close

@@ -15,9 +15,9 @@ import com.yx19196.activity.WinBbsListActivity;
 import com.yx19196.bean.BBsInfo;
 import com.yx19196.handler.BagGetHandler;
 import com.yx19196.handler.GetMoreThread;
-import com.yx19196.imageloader.core.ImageLoader;
-import com.yx19196.imageloader.core.assist.FailReason;
-import com.yx19196.imageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.yx19196.utils.OftenTools;
 
 import java.util.List;

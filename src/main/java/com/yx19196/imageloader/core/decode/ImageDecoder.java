@@ -1,6 +1,7 @@
 package com.yx19196.imageloader.core.decode;
 
 import android.graphics.Bitmap;
+import com.nostra13.universalimageloader.core.decode.ImageDecodingInfo;
 
 import java.io.IOException;
 

@@ -3,7 +3,7 @@ package com.yx19196.imageloader.core.display;
 import android.graphics.Bitmap;
 
 import com.yx19196.imageloader.core.assist.LoadedFrom;
-import com.yx19196.imageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 /**
  * 展示bitmap在给定的imageview，这接口 控制的动画 和下一步操作
