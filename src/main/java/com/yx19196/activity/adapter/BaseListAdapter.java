@@ -1,0 +1,55 @@
+package com.yx19196.activity.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import java.util.List;
+
+/**
+ * 列表适配器基类, 子类在 bindView 中生成每一行
+ */
+public abstract class BaseListAdapter<T> extends BaseAdapter {
+
+	protected Context mContext;
+	protected LayoutInflater mInflater;
+	private List<T> list;
+
+	public BaseListAdapter(Context context, List<T> list) {
+		this.mContext = context;
+		this.mInflater = LayoutInflater.from(context);
+		this.list = list;
+	}
+
+	public List<T> getList() {
+		return list;
+	}
+
+	public void setList(List<T> list) {
+		this.list = list;
+	}
+
+	@Override
+	public int getCount() {
+		return list == null ? 0 : list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		return bindView(position, convertView, parent);
+	}
+
+	public abstract View bindView(int position, View convertView, ViewGroup parent);
+}

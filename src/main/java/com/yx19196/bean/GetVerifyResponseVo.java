@@ -1,0 +1,4 @@
+package com.yx19196.bean;
+
+public class GetVerifyResponseVo extends BaseResponse {
+}
