@@ -35,9 +35,9 @@ public class Utils {
 		return hours * 60L * 60L * 1000L;
 	}
 
-	// 毫秒时间戳转为yyyy-MM-dd
-	public static String getDateToString(long time) {
-		return new SimpleDateFormat("yyyy-MM-dd").format(new Date(time));
+	// 秒时间戳（如 type_etime）转为yyyy-MM-dd
+	public static String getDateToString(long seconds) {
+		return new SimpleDateFormat("yyyy-MM-dd").format(new Date(seconds * 1000));
 	}
 
 	public static String getCurrentTime() {

@@ -1,0 +1,163 @@
+package com.yx19196;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.yx19196.base.Constant;
+import com.yx19196.callback.IAccountSwitchCallback;
+import com.yx19196.callback.IExitDispatcherCallback;
+import com.yx19196.callback.ILoginDispatcherCallback;
+import com.yx19196.callback.IPaymentCallback;
+import com.yx19196.callback.IRegisterDispatcherCallback;
+import com.yx19196.activity.YXLoginActivity;
+import com.yx19196.pay.ClosePaymentCallBack;
+import com.yx19196.service.AppStatusService;
+import com.yx19196.utils.YLGameSDK;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import platform.PlatformServer;
+
+/**
+ * Runs the SDK as a game does: a game activity calls YLGameSDK with recording callbacks, the screens it starts
+ * are created as Android would, and the platform stand-in answers in-process as the JVM's HTTP proxy.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SdkTestCase {
+
+	protected static PlatformServer server;
+	protected Activity game;
+	protected final List<Intent> logins = new ArrayList<Intent>(), registers = new ArrayList<Intent>(),
+			switches = new ArrayList<Intent>(), exits = new ArrayList<Intent>();
+	protected final List<String> payments = new ArrayList<String>(), closes = new ArrayList<String>();
+
+	@Before
+	public void startGame() throws Exception {
+		if (server == null) {
+			server = PlatformServer.start(0);
+		}
+		server.useAsProxy();
+		Constant.USERNAME = "";
+		Constant.GAMENAME = "";
+		YXLoginActivity.isAuto = false;
+		YXLoginActivity.file.delete();
+		AppStatusService.open = true;
+		game = Robolectric.buildActivity(Activity.class).setup().get();
+		YLGameSDK.initYLsdk(game);
+	}
+
+	/** The game's callbacks: each records what it receives. */
+	protected final ILoginDispatcherCallback loginCallback = (context, intent) -> logins.add(intent);
+	protected final IRegisterDispatcherCallback registerCallback = (context, intent) -> registers.add(intent);
+	protected final IAccountSwitchCallback switchCallback = (context, intent) -> switches.add(intent);
+	protected final IExitDispatcherCallback exitCallback = (context, intent) -> exits.add(intent);
+	protected final IPaymentCallback paymentCallback = result -> payments.add(result);
+	protected final ClosePaymentCallBack closeCallback = (context, userId) -> closes.add(userId);
+
+	/** The game's login call; returns the screen it opens (the login dialog's activity), or null. */
+	protected Activity login() {
+		YLGameSDK.login(game, loginCallback, registerCallback, switchCallback);
+		return startNext();
+	}
+
+	/** Logs in through the login dialog and waits for the login callback (after the 2 s switch bar). */
+	protected Intent loginAs(String user, String password) {
+		Activity login = login();
+		int before = logins.size();
+		type(login, "loginaccount", user);
+		type(login, "loginpassword", password);
+		click(login, "login");
+		waitFor(() -> {
+			clock(500);
+			return logins.size() > before;
+		});
+		return logins.get(logins.size() - 1);
+	}
+
+	/** Creates the activity that was started last, as Android would, or returns null. */
+	@SuppressWarnings("unchecked")
+	protected Activity startNext() {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		if (intent == null || intent.getComponent() == null) {
+			return null;
+		}
+		try {
+			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			return Robolectric.buildActivity(type, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** A view by its resource name, in the activity's window or in its latest dialog. */
+	@SuppressWarnings("unchecked")
+	protected <T extends View> T view(Activity activity, String name) {
+		int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		View found = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(id) : null;
+		return (T) (found != null ? found : activity.getWindow().getDecorView().findViewById(id));
+	}
+
+	protected void type(Activity activity, String name, String text) {
+		((TextView) view(activity, name)).setText(text);
+	}
+
+	protected void click(Activity activity, String name) {
+		view(activity, name).performClick();
+		idle();
+	}
+
+	protected String text(Activity activity, String name) {
+		return ((TextView) view(activity, name)).getText().toString();
+	}
+
+	/** Runs what is due on the main thread. */
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lets the main thread's clock run on. */
+	protected static void clock(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
+	}
+
+	/** Runs the main thread until the condition holds, while background requests go on; fails after 15 s. */
+	protected static void waitFor(Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 15000;
+		try {
+			while (!condition.call()) {
+				if (System.currentTimeMillis() > end) {
+					throw new AssertionError("timed out waiting");
+				}
+				idle();
+				Thread.sleep(20);
+			}
+		} catch (AssertionError e) {
+			throw e;
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Waits until a toast with the given text is shown. */
+	protected static void waitForToast(String text) {
+		waitFor(() -> ShadowToast.showedToast(text));
+	}
+}
