@@ -437,7 +437,14 @@ public class PlatformServer implements HttpHandler {
 		if (amount <= 0) {
 			return fail("订单金额错误");
 		}
-		int pay = Math.max(amount - number(p.get("deduction"), 0), 0);
+		// the deduction is the face value of the user's voucher that vouKey names, none without one
+		Map<String, String> voucher = null;
+		for (Map<String, String> v : u.vouchers) {
+			if (v.get("voucher_key").equals(p.get("vouKey"))) {
+				voucher = v;
+			}
+		}
+		int pay = Math.max(amount - (voucher == null ? 0 : number(voucher.get("type_amount"), 0)), 0);
 		String now = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 		String order = "P" + now + String.format("%04d", ++orderCount);
 		String fee = pay + ".00";
@@ -486,14 +493,7 @@ public class PlatformServer implements HttpHandler {
 		} else {
 			u.coin -= pay;
 		}
-		String vouKey = p.get("vouKey");
-		if (!empty(vouKey)) {
-			for (int i = u.vouchers.size() - 1; i >= 0; i--) {
-				if (vouKey.equals(u.vouchers.get(i).get("voucher_key"))) {
-					u.vouchers.remove(i);
-				}
-			}
-		}
+		u.vouchers.remove(voucher);
 		Map<String, String> record = new LinkedHashMap<String, String>();
 		record.put("recharge_username", u.name);
 		record.put("recharge_pidOrder", order);
