@@ -106,12 +106,15 @@ public abstract class SdkTestCase {
 		}
 	}
 
-	/** A view by its resource name, in the activity's window or in its latest dialog. */
+	/** A view by its resource name, in the latest showing dialog that has it, or in the activity's window. */
 	@SuppressWarnings("unchecked")
 	protected <T extends View> T view(Activity activity, String name) {
 		int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		View found = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(id) : null;
+		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+		View found = null;
+		for (int i = dialogs.size() - 1; found == null && i >= 0; i--) {
+			found = dialogs.get(i).isShowing() ? dialogs.get(i).getWindow().getDecorView().findViewById(id) : null;
+		}
 		return (T) (found != null ? found : activity.getWindow().getDecorView().findViewById(id));
 	}
 

@@ -230,6 +230,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 
       if (TextUtils.isEmpty(bindUserPhoneStr)) {
        ShowToast("请先绑定手机号码！");
+       openActivity(FindPwdByOtherActivity.class, null);
        return;
       }
       if(!Util.isMobileNo(bindUserPhoneStr)){
