@@ -437,10 +437,10 @@ public class PlatformServer implements HttpHandler {
 		if (amount <= 0) {
 			return fail("订单金额错误");
 		}
-		// the deduction is the face value of the user's voucher that vouKey names, none without one
+		// the deduction is the face value of the user's usable voucher that vouKey names, none without one
 		Map<String, String> voucher = null;
 		for (Map<String, String> v : u.vouchers) {
-			if (v.get("voucher_key").equals(p.get("vouKey"))) {
+			if (v.get("voucher_key").equals(p.get("vouKey")) && "0".equals(v.get("using"))) {
 				voucher = v;
 			}
 		}

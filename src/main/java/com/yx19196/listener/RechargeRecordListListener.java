@@ -31,6 +31,8 @@ public class RechargeRecordListListener {
 						// the next refresh targets it.
 						activity.getHandler().removeCallbacks(
 								activity.getThread());
+						activity.setPage(0);
+						activity.getHandler().setType(1);
 						PayRecordThread thread = new PayRecordThread(activity,
 								activity.getHandler());
 						activity.setThread(thread);

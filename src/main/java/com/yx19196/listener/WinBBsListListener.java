@@ -33,6 +33,7 @@ public class WinBBsListListener {
 						// is stored for the next refresh.
 						activity.getBbsListHandler().removeCallbacks(
 								activity.getBbsListThread());
+						activity.getBbsListHandler().setType(1);
 						BbsListThread bbsListThread = new BbsListThread(
 								activity, activity.getBbsListHandler());
 						activity.setBbsListThread(bbsListThread);

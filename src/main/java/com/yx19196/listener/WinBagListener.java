@@ -39,6 +39,7 @@ public class WinBagListener {
 						// refresh can target it.
 						activity.getBagCenterHandler().removeCallbacks(
 								activity.getBagCenterThread());
+						activity.getBagCenterHandler().setType(1);
 						BagCenterThread bagCenterThread = new BagCenterThread(
 								activity, activity.getBagCenterHandler(),
 								"sociaty.getHallGift", activity.getP());
