@@ -48,11 +48,10 @@ public class FindPasswordJobTest extends SdkTestCase {
 		Activity screen = findScreen();
 		assertTrue(screen instanceof FindPwdActivity);
 		submit(screen, requestCode(screen, phone, phone));
-		Activity[] update = new Activity[1];
-		waitFor(() -> (update[0] = startNext()) != null);
-		assertTrue(update[0] instanceof UpdatePwdActivity);
-		type(update[0], "update_pwd_et_pwd", "new12345");
-		click(update[0], "update_btn_pwd");
+		Activity update = awaitNext();
+		assertTrue(update instanceof UpdatePwdActivity);
+		type(update, "update_pwd_et_pwd", "new12345");
+		click(update, "update_btn_pwd");
 		waitFor(() -> {
 			clock(500);
 			return logins.size() > 0;

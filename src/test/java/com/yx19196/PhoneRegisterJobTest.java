@@ -45,7 +45,7 @@ public class PhoneRegisterJobTest extends SdkTestCase {
 		assertTrue(screen instanceof VeriCodeActivity);
 		String phone = "139" + (10000000 + System.nanoTime() % 90000000);
 		check(screen, phone, sendCode(screen, phone), true);
-		Activity set = startNext();
+		Activity set = awaitNext();
 		assertTrue(set instanceof YXRegisterByPhoneActivity);
 		type(set, "loginpassword2", "phone123");
 		click(set, "login2");

@@ -15,22 +15,28 @@ import com.yx19196.callback.IExitDispatcherCallback;
 import com.yx19196.callback.ILoginDispatcherCallback;
 import com.yx19196.callback.IPaymentCallback;
 import com.yx19196.callback.IRegisterDispatcherCallback;
+import com.yx19196.activity.FloatPersonalMainActivity;
 import com.yx19196.activity.YXLoginActivity;
+import com.yx19196.bean.HttpPostResultVo;
 import com.yx19196.pay.ClosePaymentCallBack;
 import com.yx19196.service.AppStatusService;
+import com.yx19196.service.LoginHttpRequest;
 import com.yx19196.utils.YLGameSDK;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import platform.PlatformServer;
@@ -58,9 +64,23 @@ public abstract class SdkTestCase {
 		Constant.GAMENAME = "";
 		YXLoginActivity.isAuto = false;
 		YXLoginActivity.file.delete();
+		// the saved-login file's path is fixed once; Robolectric gives each test its own storage folder
+		ShadowEnvironment.setExternalStorageDirectory(YXLoginActivity.file.getParentFile().toPath());
 		AppStatusService.open = true;
 		game = Robolectric.buildActivity(Activity.class).setup().get();
 		YLGameSDK.initYLsdk(game);
+	}
+
+	/** Lets the SDK's own worker threads end and deliver within the test that started them. */
+	@After
+	public void settle() throws InterruptedException {
+		AppStatusService.open = false;
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getClass().getName().startsWith("com.yx19196.")) {
+				thread.join(5000);
+			}
+		}
+		idle();
 	}
 
 	/** The game's callbacks: each records what it receives. */
@@ -104,6 +124,13 @@ public abstract class SdkTestCase {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Waits until the SDK starts an activity (after a background request, say) and creates it. */
+	protected Activity awaitNext() {
+		Activity[] next = new Activity[1];
+		waitFor(() -> (next[0] = startNext()) != null);
+		return next[0];
 	}
 
 	/** A view by its resource name, in the latest showing dialog that has it, or in the activity's window. */
@@ -157,6 +184,27 @@ public abstract class SdkTestCase {
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Registers a fresh account on the stand-in (set-up only) and returns its name. */
+	protected static String newUser(String password) throws Exception {
+		String name = "u" + Long.toString(System.nanoTime(), 36);
+		FutureTask<HttpPostResultVo> reg = new FutureTask<HttpPostResultVo>(() -> LoginHttpRequest.getInstance()
+				.toRegister(name, password, null, RuntimeEnvironment.getApplication(), false));
+		new Thread(reg).start();
+		if (!reg.get().getResultContent().contains("\"state\":\"1\"")) {
+			throw new AssertionError(reg.get().getResultContent());
+		}
+		return name;
+	}
+
+	/** Opens the personal centre as the floating menu's personal button does; returns once its data is shown. */
+	protected FloatPersonalMainActivity personalCentre() {
+		Intent intent = new Intent(game, FloatPersonalMainActivity.class).putExtra("userName", Constant.USERNAME)
+				.putExtra("gameName", Constant.GAMENAME);
+		FloatPersonalMainActivity centre = Robolectric.buildActivity(FloatPersonalMainActivity.class, intent).setup().get();
+		waitFor(() -> !centre.getLoadingDialog().isShowing() && centre.getTvNickName().length() > 0);
+		return centre;
 	}
 
 	/** Waits until a toast with the given text is shown. */

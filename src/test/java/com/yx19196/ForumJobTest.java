@@ -1,0 +1,93 @@
+package com.yx19196;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.yx19196.activity.WinBbsListActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+public class ForumJobTest extends SdkTestCase {
+
+	/** Opens the forum list as the floating menu does, and waits for its first page. */
+	WinBbsListActivity open() {
+		loginAs("demo001", "demo123");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WinBbsListActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+		WinBbsListActivity bbs = Robolectric.buildActivity(WinBbsListActivity.class, intent).setup().get();
+		waitFor(() -> count(bbs) > 0);
+		return bbs;
+	}
+
+	static int count(WinBbsListActivity bbs) {
+		return rows(bbs).getAdapter().getItemCount();
+	}
+
+	static RecyclerView rows(Activity a) {
+		return (RecyclerView) a.findViewById(a.getResources().getIdentifier("win_bbs_recyclerview", "id", a.getPackageName()));
+	}
+
+	static View row(Activity a, int position) {
+		rows(a).scrollToPosition(position);
+		clock(50);
+		return rows(a).getLayoutManager().findViewByPosition(position);
+	}
+
+	static <T extends View> T cell(Activity a, int position, String name) {
+		return row(a, position).findViewById(a.getResources().getIdentifier(name, "id", a.getPackageName()));
+	}
+
+	static String textOf(Activity a, int position, String name) {
+		return ((TextView) cell(a, position, name)).getText().toString();
+	}
+
+	@Test
+	public void listsPostsAndOpensOne() {
+		WinBbsListActivity bbs = open();
+		assertEquals("19196社区", text(bbs, "win_title"));
+		assertEquals(11, count(bbs));
+		assertEquals("开服活动公告", textOf(bbs, 0, "new_title"));
+		assertEquals("开服七天乐，每日登录领奖励。", textOf(bbs, 0, "new_summary"));
+		assertEquals("2024-05-01", textOf(bbs, 0, "new_time"));
+		assertEquals("活动中心", textOf(bbs, 0, "new_type"));
+		assertEquals("游戏视频", textOf(bbs, 1, "new_type"));
+		waitFor(() -> ((ImageView) cell(bbs, 0, "pic1")).getDrawable() != null);
+		assertEquals(View.VISIBLE, cell(bbs, 0, "pic1").getVisibility());
+
+		row(bbs, 0).performClick();
+		Activity post = startNext();
+		assertEquals("详情", text(post, "win_title"));
+		assertEquals(View.VISIBLE, view(post, "win_back").getVisibility());
+		WebView web = view(post, "win_bbs_web");
+		assertEquals("http://www.gamesdk.example/bbs/1.html", shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
+	public void pagesOnToTheLastAndRefreshes() {
+		WinBbsListActivity bbs = open();
+		row(bbs, 10);
+		waitFor(() -> count(bbs) == 13);
+		assertFalse(bbs.isMore());
+		assertEquals("副本阵容推荐", textOf(bbs, 11, "new_title"));
+		assertEquals("没有更多", textOf(bbs, 12, "yl_more_loading"));
+		SwipeRefreshLayout swipe = view(bbs, "win_bbs_swipe");
+		row(bbs, 0);
+		ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+		waitFor(() -> bbs.isMore());
+		assertEquals(11, count(bbs));
+		assertEquals("开服活动公告", textOf(bbs, 0, "new_title"));
+	}
+}
