@@ -93,12 +93,6 @@ public class FloatMenuJobTest extends SdkTestCase {
 			floatView.destroy();
 			assertEquals(0, windows().size());
 		} finally {
-			AppStatusService.open = false;
-			for (Thread t : Thread.getAllStackTraces().keySet()) {
-				if (t.getClass().getName().endsWith("AppStatusThread")) {
-					t.join();
-				}
-			}
 			ShadowView.setUseRealViewAnimations(false);
 		}
 	}

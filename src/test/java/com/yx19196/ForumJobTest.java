@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -18,7 +17,6 @@ import com.yx19196.activity.WinBbsListActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 public class ForumJobTest extends SdkTestCase {
 
@@ -83,9 +81,8 @@ public class ForumJobTest extends SdkTestCase {
 		assertFalse(bbs.isMore());
 		assertEquals("副本阵容推荐", textOf(bbs, 11, "new_title"));
 		assertEquals("没有更多", textOf(bbs, 12, "yl_more_loading"));
-		SwipeRefreshLayout swipe = view(bbs, "win_bbs_swipe");
 		row(bbs, 0);
-		ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+		pullToRefresh(view(bbs, "win_bbs_swipe"));
 		waitFor(() -> bbs.isMore());
 		assertEquals(11, count(bbs));
 		assertEquals("开服活动公告", textOf(bbs, 0, "new_title"));

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.preference.PreferenceManager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 public class GiftBagsJobTest extends SdkTestCase {
 
@@ -85,9 +83,8 @@ public class GiftBagsJobTest extends SdkTestCase {
 		assertFalse(bags.isMore());
 		assertEquals("媒体礼包", cell(bags, 11, "bag_title"));
 		assertEquals("没有更多", cell(bags, 12, "yl_more_loading"));
-		SwipeRefreshLayout swipe = view(bags, "win_swipe");
 		scroll(bags, 0);
-		ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+		pullToRefresh(view(bags, "win_swipe"));
 		waitFor(() -> bags.isMore());
 		assertEquals(11, rows(bags).getAdapter().getItemCount());
 		assertEquals("新手礼包", cell(bags, 0, "bag_title"));

@@ -15,7 +15,6 @@ import com.yx19196.base.YXHttpPost;
 import java.util.Collections;
 
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 public class PayRecordsJobTest extends SdkTestCase {
 
@@ -79,7 +78,7 @@ public class PayRecordsJobTest extends SdkTestCase {
 
 	private void refresh(MyPayRecordActivity page) {
 		SwipeRefreshLayout swipe = view(page, "recharge_record_swipe");
-		((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+		pullToRefresh(swipe);
 		waitFor(() -> !swipe.isRefreshing() && !page.getThread().isAlive());
 		clock(20);
 	}

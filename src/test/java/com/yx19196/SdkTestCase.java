@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import platform.PlatformServer;
 
@@ -99,7 +101,11 @@ public abstract class SdkTestCase {
 
 	/** Logs in through the login dialog and waits for the login callback (after the 2 s switch bar). */
 	protected Intent loginAs(String user, String password) {
-		Activity login = login();
+		return submitLogin(login(), user, password);
+	}
+
+	/** Fills the login dialog, presses its button and waits for the next login callback. */
+	protected Intent submitLogin(Activity login, String user, String password) {
 		int before = logins.size();
 		type(login, "loginaccount", user);
 		type(login, "loginpassword", password);
@@ -205,6 +211,11 @@ public abstract class SdkTestCase {
 		FloatPersonalMainActivity centre = Robolectric.buildActivity(FloatPersonalMainActivity.class, intent).setup().get();
 		waitFor(() -> !centre.getLoadingDialog().isShowing() && centre.getTvNickName().length() > 0);
 		return centre;
+	}
+
+	/** The player pulls the list down: the refresh layout calls its listener. */
+	protected static void pullToRefresh(View swipe) {
+		ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
 	}
 
 	/** Waits until a toast with the given text is shown. */

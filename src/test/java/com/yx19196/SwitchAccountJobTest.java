@@ -19,7 +19,7 @@ public class SwitchAccountJobTest extends SdkTestCase {
 		loginAs("demo001", "demo123");
 		YLGameSDK.switchAccout(game, loginCallback, registerCallback, switchCallback);
 		assertEquals("", Constant.USERNAME);
-		Intent result = submit(startNext(), "player02", "pass1234");
+		Intent result = submitLogin(startNext(), "player02", "pass1234");
 		assertEquals("player02", result.getStringExtra("userName"));
 		assertEquals("player02", Constant.USERNAME);
 	}
@@ -37,19 +37,8 @@ public class SwitchAccountJobTest extends SdkTestCase {
 		assertTrue(again instanceof YXLoginActivity);
 		clock(2500);
 		assertTrue(logins.isEmpty());
-		Intent result = submit(again, "player02", "pass1234");
+		Intent result = submitLogin(again, "player02", "pass1234");
 		assertEquals(1, logins.size());
 		assertEquals("player02", result.getStringExtra("userName"));
-	}
-
-	private Intent submit(Activity login, String user, String password) {
-		type(login, "loginaccount", user);
-		type(login, "loginpassword", password);
-		click(login, "login");
-		waitFor(() -> {
-			clock(500);
-			return !logins.isEmpty() && user.equals(logins.get(logins.size() - 1).getStringExtra("userName"));
-		});
-		return logins.get(logins.size() - 1);
 	}
 }
