@@ -41,9 +41,7 @@ public class ChangePasswordJobTest extends SdkTestCase {
 
 		YLGameSDK.switchAccout(game, loginCallback, registerCallback, switchCallback);
 		Activity login = startNext();
-		type(login, "loginaccount", user);
-		type(login, "loginpassword", "newpass2");
-		click(login, "login");
+		fillLogin(login, user, "newpass2");
 		waitFor(() -> {
 			clock(500);
 			return logins.size() > 1;

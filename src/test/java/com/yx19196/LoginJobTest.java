@@ -21,9 +21,7 @@ public class LoginJobTest extends SdkTestCase {
 	@Test
 	public void logsInThroughTheDialog() throws Exception {
 		Activity login = login();
-		type(login, "loginaccount", "demo001");
-		type(login, "loginpassword", "demo123");
-		click(login, "login");
+		fillLogin(login, "demo001", "demo123");
 		waitForToast("用户登录成功!");
 		assertEquals("demo001", text(game, "message_username"));
 		clock(1900);
@@ -56,9 +54,7 @@ public class LoginJobTest extends SdkTestCase {
 	@Test
 	public void wrongPasswordFails() {
 		Activity login = login();
-		type(login, "loginaccount", "demo001");
-		type(login, "loginpassword", "wrong99");
-		click(login, "login");
+		fillLogin(login, "demo001", "wrong99");
 		waitForToast("密码错误");
 		assertEquals("fail", logins.get(0).getStringExtra("state"));
 		assertEquals("", Constant.USERNAME);

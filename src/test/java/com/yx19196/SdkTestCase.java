@@ -107,14 +107,19 @@ public abstract class SdkTestCase {
 	/** Fills the login dialog, presses its button and waits for the next login callback. */
 	protected Intent submitLogin(Activity login, String user, String password) {
 		int before = logins.size();
-		type(login, "loginaccount", user);
-		type(login, "loginpassword", password);
-		click(login, "login");
+		fillLogin(login, user, password);
 		waitFor(() -> {
 			clock(500);
 			return logins.size() > before;
 		});
 		return logins.get(logins.size() - 1);
+	}
+
+	/** Types the account into the login dialog and presses its button. */
+	protected void fillLogin(Activity login, String user, String password) {
+		type(login, "loginaccount", user);
+		type(login, "loginpassword", password);
+		click(login, "login");
 	}
 
 	/** Creates the activity that was started last, as Android would, or returns null. */

@@ -27,9 +27,7 @@ public class SwitchAccountJobTest extends SdkTestCase {
 	@Test
 	public void switchesFromTheBarAfterLogin() {
 		Activity login = login();
-		type(login, "loginaccount", "demo001");
-		type(login, "loginpassword", "demo123");
-		click(login, "login");
+		fillLogin(login, "demo001", "demo123");
 		waitForToast("用户登录成功!");
 		click(game, "toast_switch_accout");
 		assertEquals("switch", switches.get(0).getStringExtra("state"));
