@@ -16,7 +16,10 @@ import com.yx19196.callback.IExitDispatcherCallback;
 import com.yx19196.callback.ILoginDispatcherCallback;
 import com.yx19196.callback.IPaymentCallback;
 import com.yx19196.callback.IRegisterDispatcherCallback;
+import com.yx19196.activity.FindPwdActivity;
 import com.yx19196.activity.FloatPersonalMainActivity;
+import com.yx19196.activity.PersonalSecurityActivity;
+import com.yx19196.activity.VeriCodeActivity;
 import com.yx19196.activity.YXLoginActivity;
 import com.yx19196.bean.HttpPostResultVo;
 import com.yx19196.pay.ClosePaymentCallBack;
@@ -26,6 +29,7 @@ import com.yx19196.utils.YLGameSDK;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -55,6 +59,7 @@ public abstract class SdkTestCase {
 	protected final List<Intent> logins = new ArrayList<Intent>(), registers = new ArrayList<Intent>(),
 			switches = new ArrayList<Intent>(), exits = new ArrayList<Intent>();
 	protected final List<String> payments = new ArrayList<String>(), closes = new ArrayList<String>();
+	private final List<Activity> screens = new ArrayList<Activity>();
 
 	@Before
 	public void startGame() throws Exception {
@@ -73,13 +78,28 @@ public abstract class SdkTestCase {
 		YLGameSDK.initYLsdk(game);
 	}
 
-	/** Lets the SDK's own worker threads end and deliver within the test that started them. */
+	/**
+	 * Lets the SDK's own worker threads end and deliver within the test that started them: a tick that reached the
+	 * main thread while Robolectric sets up the next test would lay out an old screen before Android is ready.
+	 */
 	@After
 	public void settle() throws InterruptedException {
 		AppStatusService.open = false;
-		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			if (thread.getClass().getName().startsWith("com.yx19196.")) {
-				thread.join(5000);
+		// the resend-code countdowns tick once a second for a minute: their next tick is their last
+		for (Activity screen : screens) {
+			Object countdown = screen instanceof PersonalSecurityActivity ? ReflectionHelpers.getField(screen, "codeAsyncTask")
+					: screen instanceof VeriCodeActivity || screen instanceof FindPwdActivity ? screen : null;
+			if (countdown != null) {
+				ReflectionHelpers.setField(countdown, "minute", -1);
+			}
+		}
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			for (StackTraceElement frame : thread.getValue()) {
+				if (thread.getKey() != Thread.currentThread() && (frame.getClassName().startsWith("com.yx19196.")
+						|| frame.getClassName().startsWith("com.nostra13."))) {
+					thread.getKey().join(5000);
+					break;
+				}
 			}
 		}
 		idle();
@@ -131,7 +151,9 @@ public abstract class SdkTestCase {
 		}
 		try {
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-			return Robolectric.buildActivity(type, intent).setup().get();
+			Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+			screens.add(screen);
+			return screen;
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
