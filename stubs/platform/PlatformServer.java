@@ -98,13 +98,11 @@ public class PlatformServer implements HttpHandler {
 		}
 		JsonObject notice = data.getAsJsonObject("notice");
 		pages.put(str(notice, "url", ""), new String[] { str(notice, "title", ""), str(notice, "content", "") });
-		for (JsonElement e : data.getAsJsonArray("posts")) {
-			JsonObject p = e.getAsJsonObject();
-			pages.put(str(p, "url", ""), new String[] { str(p, "title", ""), str(p, "content", "") });
-		}
-		for (JsonElement e : data.getAsJsonArray("pages")) {
-			JsonObject p = e.getAsJsonObject();
-			pages.put(str(p, "url", ""), new String[] { str(p, "title", ""), str(p, "content", "") });
+		for (String list : new String[] { "posts", "pages" }) {
+			for (JsonElement e : data.getAsJsonArray(list)) {
+				JsonObject p = e.getAsJsonObject();
+				pages.put(str(p, "url", ""), new String[] { str(p, "title", ""), str(p, "content", "") });
+			}
 		}
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/", this);

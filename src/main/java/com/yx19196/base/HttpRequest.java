@@ -106,8 +106,8 @@ public class HttpRequest {
 		return post(context, "getBbsList", map, Constant.USERNAME);
 	}
 
-	// 加上pid、time、flag=md5(signValue+time+PID+PKEY)后提交
-	private HttpPostResultVo post(Context context, String path, Map<String, String> map, String signValue) {
+	// 加上pid、time、flag=md5(signValue+time+PID+PKEY)后提交到BASE_URL+path
+	public HttpPostResultVo post(Context context, String path, Map<String, String> map, String signValue) {
 		ApplicationInfo appInfo;
 		try {
 			appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(),

@@ -5,6 +5,8 @@ import android.content.res.Configuration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
+import com.yx19196.base.Util;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,7 +20,7 @@ import java.util.regex.Pattern;
 public class Utils {
 
 	public static int dip2px(Context context, float dpValue) {
-		return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+		return OftenTools.dip2px(context, dpValue);
 	}
 
 	// 读取全部文本（UTF-8）
@@ -41,7 +43,7 @@ public class Utils {
 	}
 
 	public static String getCurrentTime() {
-		return String.valueOf(System.currentTimeMillis());
+		return Util.getCurrentTime();
 	}
 
 	// 从 var returnCitySN = {"cip": "1.2.3.4", ...}; 取外网ip，失败返回""

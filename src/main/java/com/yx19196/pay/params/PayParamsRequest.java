@@ -7,8 +7,7 @@ import android.os.Message;
 
 import com.google.gson.Gson;
 import com.yx19196.base.Constant;
-import com.yx19196.base.Util;
-import com.yx19196.base.YXHttpPost;
+import com.yx19196.base.HttpRequest;
 import com.yx19196.bean.BaseResponse;
 import com.yx19196.bean.HttpPostResultVo;
 import com.yx19196.pay.PayInfoWrapper;
@@ -27,7 +26,7 @@ public abstract class PayParamsRequest {
 
 	protected Context mContext;
 	protected PayInfoWrapper mPayInfo;
-	private String mUrl;
+	private String mPath;
 
 	private Handler mHandler = new Handler(Looper.getMainLooper()) {
 		@Override
@@ -44,14 +43,11 @@ public abstract class PayParamsRequest {
 	public PayParamsRequest(Context context, PayInfoWrapper payInfo, String path) {
 		mContext = context;
 		mPayInfo = payInfo;
-		mUrl = "http://api.gamesdk.example/Api/" + path;
+		mPath = path;
 	}
 
 	public void getPayParams() {
 		mPayInfo.getPayUICallback().onPrePay();
-		String PID = Util.getApplicationMetaData(mContext, "PID");
-		String PKEY = Util.getApplicationMetaData(mContext, "PKEY");
-		String time = Util.getCurrentTime();
 		final Map<String, String> map = new HashMap<String, String>();
 		map.put("username", mPayInfo.getUserName());
 		map.put("amount", mPayInfo.getAmount());
@@ -64,13 +60,11 @@ public abstract class PayParamsRequest {
 		map.put("vouKey", mPayInfo.getVouKey());
 		map.put("deduction", mPayInfo.getDeduction());
 		map.put("cps", mPayInfo.getCps());
-		map.put("pid", PID);
-		map.put("time", time);
-		map.put("flag", Util.md5(mPayInfo.getUserName() + time + PID + PKEY));
 		new Thread() {
 			@Override
 			public void run() {
-				mHandler.obtainMessage(0, YXHttpPost.getAsyncHttpRequest(map, mUrl, mContext)).sendToTarget();
+				mHandler.obtainMessage(0, HttpRequest.getInstance().post(mContext, mPath, map, mPayInfo.getUserName()))
+						.sendToTarget();
 			}
 		}.start();
 	}
