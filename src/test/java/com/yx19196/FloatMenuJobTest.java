@@ -110,10 +110,6 @@ public class FloatMenuJobTest extends SdkTestCase {
 		return views;
 	}
 
-	private int id(String name) {
-		return app.getResources().getIdentifier(name, "id", app.getPackageName());
-	}
-
 	private Intent started() {
 		return shadowOf(app).getNextStartedActivity();
 	}

@@ -38,14 +38,8 @@ public class ForumJobTest extends SdkTestCase {
 		return (RecyclerView) a.findViewById(a.getResources().getIdentifier("win_bbs_recyclerview", "id", a.getPackageName()));
 	}
 
-	static View row(Activity a, int position) {
-		rows(a).scrollToPosition(position);
-		clock(50);
-		return rows(a).getLayoutManager().findViewByPosition(position);
-	}
-
 	static <T extends View> T cell(Activity a, int position, String name) {
-		return row(a, position).findViewById(a.getResources().getIdentifier(name, "id", a.getPackageName()));
+		return scroll(rows(a), position).findViewById(id(name));
 	}
 
 	static String textOf(Activity a, int position, String name) {
@@ -65,7 +59,7 @@ public class ForumJobTest extends SdkTestCase {
 		waitFor(() -> ((ImageView) cell(bbs, 0, "pic1")).getDrawable() != null);
 		assertEquals(View.VISIBLE, cell(bbs, 0, "pic1").getVisibility());
 
-		row(bbs, 0).performClick();
+		scroll(rows(bbs), 0).performClick();
 		Activity post = startNext();
 		assertEquals("详情", text(post, "win_title"));
 		assertEquals(View.VISIBLE, view(post, "win_back").getVisibility());
@@ -76,12 +70,12 @@ public class ForumJobTest extends SdkTestCase {
 	@Test
 	public void pagesOnToTheLastAndRefreshes() {
 		WinBbsListActivity bbs = open();
-		row(bbs, 10);
+		scroll(rows(bbs), 10);
 		waitFor(() -> count(bbs) == 13);
 		assertFalse(bbs.isMore());
 		assertEquals("副本阵容推荐", textOf(bbs, 11, "new_title"));
 		assertEquals("没有更多", textOf(bbs, 12, "yl_more_loading"));
-		row(bbs, 0);
+		scroll(rows(bbs), 0);
 		pullToRefresh(view(bbs, "win_bbs_swipe"));
 		waitFor(() -> bbs.isMore());
 		assertEquals(11, count(bbs));

@@ -14,7 +14,6 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -47,14 +46,7 @@ public class GiftBagsJobTest extends SdkTestCase {
 
 	/** The text of a view in the given row, laid out first. */
 	static String cell(WinBagActivity bags, int position, String name) {
-		return ((TextView) scroll(bags, position)
-				.findViewById(bags.getResources().getIdentifier(name, "id", bags.getPackageName()))).getText().toString();
-	}
-
-	static View scroll(WinBagActivity bags, int position) {
-		rows(bags).scrollToPosition(position);
-		clock(50);
-		return rows(bags).getLayoutManager().findViewByPosition(position);
+		return ((TextView) scroll(rows(bags), position).findViewById(id(name))).getText().toString();
 	}
 
 	@Test
@@ -78,12 +70,12 @@ public class GiftBagsJobTest extends SdkTestCase {
 		loginAs("demo001", "demo123");
 		WinBagActivity bags = open().get();
 		assertTrue(bags.isMore());
-		scroll(bags, 10);
+		scroll(rows(bags), 10);
 		waitFor(() -> rows(bags).getAdapter().getItemCount() == 13);
 		assertFalse(bags.isMore());
 		assertEquals("媒体礼包", cell(bags, 11, "bag_title"));
 		assertEquals("没有更多", cell(bags, 12, "yl_more_loading"));
-		scroll(bags, 0);
+		scroll(rows(bags), 0);
 		pullToRefresh(view(bags, "win_swipe"));
 		waitFor(() -> bags.isMore());
 		assertEquals(11, rows(bags).getAdapter().getItemCount());
@@ -130,7 +122,7 @@ public class GiftBagsJobTest extends SdkTestCase {
 	}
 
 	void claim(WinBagActivity bags, int position) {
-		scroll(bags, position)
+		scroll(rows(bags), position)
 				.findViewById(bags.getResources().getIdentifier("bag_get", "id", bags.getPackageName())).performClick();
 		idle();
 	}

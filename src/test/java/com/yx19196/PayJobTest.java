@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.yx19196.base.HttpRequest;
@@ -20,11 +18,8 @@ import com.yx19196.service.PaymentService;
 import com.yx19196.utils.YLGameSDK;
 
 import java.util.Collections;
-import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PayJobTest extends SdkTestCase {
@@ -35,21 +30,21 @@ public class PayJobTest extends SdkTestCase {
 		loginAs(user, "pass1234");
 		server.creditCoins(user, 100);
 		open(user, "100");
-		assertEquals("100元", txt("recharge_money"));
-		assertEquals("游 戏：演示游戏", txt("recharge_game"));
-		assertEquals("帐 号：" + user, txt("recharge_account"));
-		AdapterView<?> vouchers = find("recharge_chit_list");
+		assertEquals("100元", text(game, "recharge_money"));
+		assertEquals("游 戏：演示游戏", text(game, "recharge_game"));
+		assertEquals("帐 号：" + user, text(game, "recharge_account"));
+		AdapterView<?> vouchers = view(game, "recharge_chit_list");
 		assertEquals(5, vouchers.getCount());
 		assertEquals("使用中", label(vouchers, 3));
 		assertEquals("已失效", label(vouchers, 4));
 		payWith(2);
-		waitFor(() -> !txt("lb_balance").isEmpty());
-		assertEquals("100", txt("lb_balance"));
-		assertEquals("龙币支付", txt("recharge_title"));
-		tap("recharge_pay");
+		waitFor(() -> !text(game, "lb_balance").isEmpty());
+		assertEquals("100", text(game, "lb_balance"));
+		assertEquals("龙币支付", text(game, "recharge_title"));
+		click(game, "recharge_pay");
 		waitFor(() -> payments.size() == 1);
 		assertTrue(payments.get(0).contains("\"err_code\":\"1\""));
-		assertEquals("充值成功", txt("alert_dialog_tv_titile"));
+		assertEquals("充值成功", text(game, "alert_dialog_tv_titile"));
 		String records = HttpRequest.getInstance().searchPayRecordList(game, user, 0).getResultContent();
 		assertTrue(records.contains("\"recharge_amount\":\"100\""));
 	}
@@ -59,15 +54,15 @@ public class PayJobTest extends SdkTestCase {
 		String user = newUser("pass1234");
 		open(user, "50");
 		payWith(0);
-		tap("recharge_pay");
+		click(game, "recharge_pay");
 		assertTrue(ShadowToast.showedToast("正在前往支付宝！"));
 		waitFor(() -> payments.size() == 1);
 		assertTrue(payments.get(0).contains("\"err_code\":\"-1\""));
-		assertEquals("充值未成功，请返回游戏重新下单!", txt("alert_dialog_tv_message"));
+		assertEquals("充值未成功，请返回游戏重新下单!", text(game, "alert_dialog_tv_message"));
 
 		open(user, "50");
 		payWith(1);
-		tap("recharge_pay");
+		click(game, "recharge_pay");
 		waitFor(() -> shadowOf(game).peekNextStartedActivityForResult() != null);
 		Activity sft = startNext();
 		PayCallBackhandler.PayResult(1001, shadowOf(sft).getResultCode(), shadowOf(sft).getResultIntent(), game);
@@ -75,7 +70,7 @@ public class PayJobTest extends SdkTestCase {
 
 		open(user, "50");
 		payWith(3);
-		tap("recharge_pay");
+		click(game, "recharge_pay");
 		waitFor(() -> payments.size() == 3);
 		assertTrue(payments.get(2).contains("\"err_code\":\"2\""));
 		assertTrue(shadowOf(PaymentService.getInstance().getYxPayDialog().webView).getLastLoadDataWithBaseURL().data
@@ -83,10 +78,10 @@ public class PayJobTest extends SdkTestCase {
 
 		open(user, "50");
 		payWith(2);
-		waitFor(() -> !txt("lb_balance").isEmpty());
-		assertEquals("0", txt("lb_balance"));
-		assertEquals("余额不足请充值后再试", txt("recharge_pay"));
-		assertFalse(this.<View>find("recharge_pay").isEnabled());
+		waitFor(() -> !text(game, "lb_balance").isEmpty());
+		assertEquals("0", text(game, "lb_balance"));
+		assertEquals("余额不足请充值后再试", text(game, "recharge_pay"));
+		assertFalse(view(game, "recharge_pay").isEnabled());
 		assertEquals(3, payments.size());
 	}
 
@@ -96,20 +91,20 @@ public class PayJobTest extends SdkTestCase {
 		server.creditCoins(user, 60);
 		open(user, "60");
 		payWith(2);
-		waitFor(() -> !txt("lb_balance").isEmpty());
+		waitFor(() -> !text(game, "lb_balance").isEmpty());
 		YXHttpPost.getAsyncHttpRequest(Collections.singletonMap("username", user), "http://api.gamesdk.example/Api/lbPay?amount=60", game);
-		tap("recharge_pay");
+		click(game, "recharge_pay");
 		waitFor(() -> payments.size() == 1);
 		assertTrue(payments.get(0).contains("\"err_code\":\"0\""));
-		assertEquals("余额不足", txt("alert_dialog_tv_message"));
+		assertEquals("余额不足", text(game, "alert_dialog_tv_message"));
 
 		server.creditOtherCoins(user, 60);
 		open(user, "60");
 		payWith(2);
-		waitFor(() -> txt("lb_exlusive").equals("60"));
-		assertFalse(this.<View>find("recharge_pay").isEnabled());
-		this.<CheckBox>find("cb_lb_exlusive").performClick();
-		tap("recharge_pay");
+		waitFor(() -> text(game, "lb_exlusive").equals("60"));
+		assertFalse(view(game, "recharge_pay").isEnabled());
+		view(game, "cb_lb_exlusive").performClick();
+		click(game, "recharge_pay");
 		waitFor(() -> payments.size() == 2);
 		assertTrue(payments.get(1).contains("\"err_code\":\"1\""));
 		String records = HttpRequest.getInstance().searchPayRecordList(game, user, 0).getResultContent();
@@ -120,28 +115,28 @@ public class PayJobTest extends SdkTestCase {
 	public void voucherRulesAndClosing() throws Exception {
 		String user = newUser("pass1234");
 		open(user, "100");
-		AdapterView<?> vouchers = find("recharge_chit_list");
+		AdapterView<?> vouchers = view(game, "recharge_chit_list");
 		pick(vouchers, 1);
-		assertEquals("100.0-10.0=", txt("recharge_sum_process"));
-		assertEquals("90.0", txt("recharge_sum"));
+		assertEquals("100.0-10.0=", text(game, "recharge_sum_process"));
+		assertEquals("90.0", text(game, "recharge_sum"));
 		pick(vouchers, 3);
 		payWith(0);
-		tap("recharge_pay");
+		click(game, "recharge_pay");
 		assertTrue(ShadowToast.showedToast("该代金券使用中，请稍后再试！"));
-		tap("recharge_close");
-		assertEquals("交易未完成，是否结束支付?", txt("alert_dialog_tv_message"));
-		tap("alert_dialog_btn_close");
+		click(game, "recharge_close");
+		assertEquals("交易未完成，是否结束支付?", text(game, "alert_dialog_tv_message"));
+		click(game, "alert_dialog_btn_close");
 		assertTrue(closes.isEmpty());
-		tap("recharge_close");
-		tap("alert_dialog_btn_continue");
+		click(game, "recharge_close");
+		click(game, "alert_dialog_btn_continue");
 		assertEquals(Collections.singletonList("EXIT_PAY"), closes);
-		assertEquals(null, find("recharge_pay"));
+		assertEquals(null, view(game, "recharge_pay"));
 
 		open(user, "15");
-		assertEquals("15.0-2.0=", txt("recharge_sum_process"));
-		pick(find("recharge_chit_list"), 2);
+		assertEquals("15.0-2.0=", text(game, "recharge_sum_process"));
+		pick(view(game, "recharge_chit_list"), 2);
 		assertTrue(ShadowToast.showedToast("充值金额大于20元才能使用该代金券"));
-		assertEquals("13.0", txt("recharge_sum"));
+		assertEquals("13.0", text(game, "recharge_sum"));
 		assertTrue(payments.isEmpty());
 	}
 
@@ -153,13 +148,13 @@ public class PayJobTest extends SdkTestCase {
 		order.setServerNum("1");
 		order.setPlayerName("hero");
 		order.setProductName("元宝");
-		View old = find("recharge_grid");
+		View old = view(game, "recharge_grid");
 		YLGameSDK.performPay(game, order, paymentCallback, closeCallback);
-		waitFor(() -> find("recharge_grid") != old && ((AdapterView<?>) find("recharge_grid")).getCount() == 4);
+		waitFor(() -> view(game, "recharge_grid") != old && ((AdapterView<?>) view(game, "recharge_grid")).getCount() == 4);
 	}
 
 	private void payWith(int position) {
-		pick(find("recharge_grid"), position);
+		pick(view(game, "recharge_grid"), position);
 	}
 
 	private static void pick(AdapterView<?> list, int position) {
@@ -168,33 +163,6 @@ public class PayJobTest extends SdkTestCase {
 	}
 
 	private static String label(AdapterView<?> list, int position) {
-		return ((TextView) list.getAdapter().getView(position, null, list)
-				.findViewById(id("voucher_state"))).getText().toString();
-	}
-
-	private void tap(String name) {
-		find(name).performClick();
-		idle();
-	}
-
-	private static int id(String name) {
-		return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", "com.example.sdkdemo");
-	}
-
-	private static String txt(String name) {
-		return ((TextView) find(name)).getText().toString();
-	}
-
-	/** A view of a shown dialog, latest first. */
-	@SuppressWarnings("unchecked")
-	private static <T extends View> T find(String name) {
-		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-		for (int i = dialogs.size() - 1; i >= 0; i--) {
-			View v = dialogs.get(i).isShowing() ? dialogs.get(i).findViewById(id(name)) : null;
-			if (v != null) {
-				return (T) v;
-			}
-		}
-		return null;
+		return ((TextView) cell(list, position, "voucher_state")).getText().toString();
 	}
 }

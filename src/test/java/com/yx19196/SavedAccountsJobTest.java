@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -43,15 +42,15 @@ public class SavedAccountsJobTest extends SdkTestCase {
 		ListView list = popup.getContentView().findViewById(id("list"));
 		ListAdapter adapter = list.getAdapter();
 		assertEquals(2, adapter.getCount());
-		assertEquals("demo001", ((TextView) row(list, 0, "item_text")).getText().toString());
-		row(list, 1, "item_text").performClick();
+		assertEquals("demo001", ((TextView) cell(list, 0, "item_text")).getText().toString());
+		cell(list, 1, "item_text").performClick();
 		idle();
 		assertEquals("player02", text(login, "loginaccount"));
 		assertEquals("pass1234", text(login, "loginpassword"));
 		assertFalse(popup.isShowing());
 
 		click(login, "btn_select");
-		row(list, 1, "delImage").performClick();
+		cell(list, 1, "delImage").performClick();
 		idle();
 		assertEquals(1, adapter.getCount());
 		assertEquals("", text(login, "loginaccount"));
@@ -89,13 +88,5 @@ public class SavedAccountsJobTest extends SdkTestCase {
 		u.setLastLoginTime(String.valueOf(System.currentTimeMillis() - 10000 + time));
 		u.setToken(token);
 		return u;
-	}
-
-	private int id(String name) {
-		return game.getResources().getIdentifier(name, "id", game.getPackageName());
-	}
-
-	private View row(ListView list, int position, String name) {
-		return list.getAdapter().getView(position, null, list).findViewById(id(name));
 	}
 }

@@ -3,11 +3,14 @@ package com.yx19196;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.yx19196.base.Constant;
@@ -169,13 +172,32 @@ public abstract class SdkTestCase {
 	/** A view by its resource name, in the latest showing dialog that has it, or in the activity's window. */
 	@SuppressWarnings("unchecked")
 	protected <T extends View> T view(Activity activity, String name) {
-		int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+		int id = id(name);
 		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
 		View found = null;
 		for (int i = dialogs.size() - 1; found == null && i >= 0; i--) {
 			found = dialogs.get(i).isShowing() ? dialogs.get(i).getWindow().getDecorView().findViewById(id) : null;
 		}
 		return (T) (found != null ? found : activity.getWindow().getDecorView().findViewById(id));
+	}
+
+	/** A view id by its resource name. */
+	protected static int id(String name) {
+		Application app = RuntimeEnvironment.getApplication();
+		return app.getResources().getIdentifier(name, "id", app.getPackageName());
+	}
+
+	/** A view by its resource name in the row that the list's adapter makes for the position. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends View> T cell(AdapterView<?> list, int position, String name) {
+		return (T) list.getAdapter().getView(position, null, list).findViewById(id(name));
+	}
+
+	/** Scrolls the list to the position and returns the row laid out there. */
+	protected static View scroll(RecyclerView list, int position) {
+		list.scrollToPosition(position);
+		clock(50);
+		return list.getLayoutManager().findViewByPosition(position);
 	}
 
 	protected void type(Activity activity, String name, String text) {

@@ -87,11 +87,6 @@ public class VouchersJobTest extends SdkTestCase {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
 
-	private static View cell(ListView list, int position, String name) {
-		View row = list.getAdapter().getView(position, null, list);
-		return row.findViewById(row.getResources().getIdentifier(name, "id", "com.example.sdkdemo"));
-	}
-
 	private static String row(ListView list, int position, String name) {
 		return ((TextView) cell(list, position, name)).getText().toString();
 	}
