@@ -2,6 +2,7 @@ package com.yx19196;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,7 +17,9 @@ import com.yx19196.service.CheckPhoneCodeService;
 import com.yx19196.service.LoginHttpRequest;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class FindPasswordJobTest extends SdkTestCase {
 
@@ -50,6 +53,9 @@ public class FindPasswordJobTest extends SdkTestCase {
 		submit(screen, requestCode(screen, phone, phone));
 		Activity update = awaitNext();
 		assertTrue(update instanceof UpdatePwdActivity);
+		type(update, "update_pwd_et_pwd", "ab1");
+		click(update, "update_btn_pwd");
+		assertSame(ReflectionHelpers.getField(update, "updatePasswordDialog"), ShadowDialog.getLatestDialog());
 		type(update, "update_pwd_et_pwd", "new12345");
 		click(update, "update_btn_pwd");
 		waitFor(() -> {

@@ -2,6 +2,7 @@ package com.yx19196;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.yx19196.activity.YXLoginActivity;
 import com.yx19196.base.Constant;
@@ -31,5 +32,8 @@ public class LogoutJobTest extends SdkTestCase {
 		assertEquals(0, user.getAutoLogin());
 		assertEquals("", Constant.USERNAME);
 		assertFalse(YXLoginActivity.isAuto);
+		assertTrue(login() instanceof YXLoginActivity);
+		clock(3000);
+		assertEquals(1, logins.size());
 	}
 }

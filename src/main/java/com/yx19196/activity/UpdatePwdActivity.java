@@ -107,9 +107,12 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 
 	private void updatePwd() {
 		mUpdatePwd = mEtPassWord.getText().toString().trim();
-		validatePassWord(mUpdatePwd);
+		boolean valid = validatePassWord(mUpdatePwd);
 		if(TextUtils.isEmpty(mUpdatePwd)){
 			Toast.makeText(UpdatePwdActivity.this, "请输入确认密码！", Toast.LENGTH_SHORT).show();
+			return ;
+		}
+		if(!valid){
 			return ;
 		}
 		
@@ -183,14 +186,16 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 	
 	}
 	
-	private void validatePassWord(String passWord){
+	private boolean validatePassWord(String passWord){
 		if(TextUtils.isEmpty(passWord)){
 			ShowToast("请输入密码!");
 		}
 		
 		if(passWord.length() <6 || passWord.length() >20){
 			ShowToast("密码为6-20位数字或字母!");
+			return false;
 		}
+		return true;
 	}
 	
 	 /**

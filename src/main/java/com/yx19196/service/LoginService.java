@@ -114,6 +114,7 @@ public class LoginService {
 	public void logout(Context context){
 		mContext = context;
 		Constant.USERNAME="";
+		YXLoginActivity.file.delete();
 		
 		UserLoginInfoDao dao = new UserLoginInfoDao(context);
 		
