@@ -92,8 +92,11 @@ public class GiftBagsJobTest extends SdkTestCase {
 		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
 		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
 		shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(LULU, "Lulu"),
-				new Lulu.Stub() {
+		ComponentName service = new ComponentName(LULU, LULU + ".aidl.LuluService");
+		shadowOf(app.getPackageManager()).addServiceIfNotPresent(service);
+		shadowOf(app.getPackageManager()).addIntentFilterForService(service, new IntentFilter(Lulu.DESCRIPTOR));
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+				new Intent(Lulu.DESCRIPTOR).setPackage(LULU), service, new Lulu.Stub() {
 					@Override
 					public String getUserId() {
 						return luluUser;

@@ -110,8 +110,8 @@ public class WinBagActivity extends Activity {
 		Intent intent=new Intent();  
 		intent.setAction("com.youlongnet.lulu.aidl.Lulu");  
 		// Naming the package makes the intent explicit, which bindService requires from Android
-		// 5.0 on. It also limits the match to this app's own package.
-		intent.setPackage(getPackageName());
+		// 5.0 on. It also limits the match to the companion app's package.
+		intent.setPackage("com.youlongnet.lulu");
 		// BIND_AUTO_CREATE starts the service if it is not already running. The binding is
 		// released by unbindService in onDestroy.
 		bindService(intent, con, BIND_AUTO_CREATE);
