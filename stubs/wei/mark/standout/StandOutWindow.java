@@ -90,8 +90,12 @@ public abstract class StandOutWindow extends Service {
 			return;
 		}
 		final Window window = new Window(this);
-		createAndAttachView(id, window);
-		// Touches that no child view takes reach the frame and drag the window.
+		// The service's views go into a frame inside the window: Android runs view animations on a
+		// window's child views, not on its root.
+		FrameLayout frame = new FrameLayout(this);
+		window.addView(frame);
+		createAndAttachView(id, frame);
+		// Touches that no child view takes reach the window and drag it.
 		window.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
