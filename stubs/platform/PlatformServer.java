@@ -18,6 +18,11 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -55,6 +60,8 @@ public class PlatformServer implements HttpHandler {
 			"/Api/getUserInfo", "/Api/getUserOther", "/Api/updateUserOther", "/Api/updatePassword", "/Api/bindingPhone",
 			"/Api/getVoucher", "/Api/getUserCoin", "/Api/getUserCoinOther", "/Api/exchangeVoucher", "/Api/getPayRecord",
 			"/Api/submitGameData", "/Api/alipayParams", "/Api/sftParams", "/Api/cardPay", "/Api/lbPay", "/Api/lbzsPay"));
+	// dark blue, rust, green, purple: apart from each other, and white text shows on each
+	private static final int[] PAY_COLOURS = { 0x1565C0, 0xBF360C, 0x2E7D32, 0x6A1B9A };
 	private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
 	private final HttpServer server;
@@ -503,17 +510,35 @@ public class PlatformServer implements HttpHandler {
 		return ok("支付成功");
 	}
 
-	// A small solid PNG, its colour taken from the name
+	// A small solid PNG, its colour taken from the name; a pay method's square carries its name, white on a dark
+	// colour of its own
 	private byte[] image(String path) throws IOException {
 		byte[] png = images.get(path);
 		if (png == null) {
-			BufferedImage img = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-			int rgb = path.hashCode() & 0xFFFFFF | 0x404040;
-			for (int y = 0; y < 48; y++) {
-				for (int x = 0; x < 48; x++) {
-					img.setRGB(x, y, rgb);
+			int size = 48, rgb = path.hashCode() & 0xFFFFFF | 0x404040;
+			String name = null;
+			JsonArray methods = data.getAsJsonArray("payMethods");
+			for (int i = 0; i < methods.size(); i++) {
+				JsonObject method = methods.get(i).getAsJsonObject();
+				if (URI.create(str(method, "payimg", "")).getPath().equals(path)) {
+					name = str(method, "payname", "");
+					size = 112;
+					rgb = PAY_COLOURS[i % PAY_COLOURS.length];
 				}
 			}
+			BufferedImage img = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+			Graphics2D g = img.createGraphics();
+			g.setColor(new Color(rgb));
+			g.fillRect(0, 0, size, size);
+			if (name != null) {
+				g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+				g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, Math.min(36, (size - 16) / name.length())));
+				FontMetrics metrics = g.getFontMetrics();
+				g.setColor(Color.WHITE);
+				g.drawString(name, (size - metrics.stringWidth(name)) / 2,
+						(size - metrics.getAscent() - metrics.getDescent()) / 2 + metrics.getAscent());
+			}
+			g.dispose();
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			ImageIO.write(img, "png", out);
 			png = out.toByteArray();
