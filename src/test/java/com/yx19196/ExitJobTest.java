@@ -36,6 +36,11 @@ public class ExitJobTest extends SdkTestCase {
 		YLGameSDK.bindYxFloat(game);
 		YLGameSDK.exit(game, exitCallback);
 		assertEquals(View.VISIBLE, view(game, "ll_button_layout").getVisibility());
+		// on a device with no app that can view the page, nothing opens and the dialog stays
+		shadowOf(app).checkActivities(true);
+		view(game, "btn_bbs").performClick();
+		shadowOf(app).checkActivities(false);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("http://m.voice-partner.example", opens("ll_gift"));
 		assertEquals("http://m.game-portal.example", opens("ll_event"));
 		assertEquals("http://m.game-portal.example", opens("btn_bbs"));

@@ -2,6 +2,7 @@ package com.yx19196;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -41,7 +42,7 @@ public class NoticeJobTest extends SdkTestCase {
 	}
 
 	@Test
-	public void showsThePlatformNoticeOnce() {
+	public void showsThePlatformNoticeOnceALogin() {
 		ReflectionHelpers.setStaticField(NoticeDialog.class, "instance", null);
 		loginAs("demo001", "demo123");
 		waitFor(() -> notices().size() == 1);
@@ -54,7 +55,8 @@ public class NoticeJobTest extends SdkTestCase {
 		YXLoginActivity.file.delete();
 		loginAs("player02", "pass1234");
 		noticeDone();
-		assertEquals(1, notices().size());
+		assertEquals(2, notices().size());
 		assertFalse(dialog.isShowing());
+		assertTrue(notices().get(1).isShowing());
 	}
 }

@@ -79,6 +79,10 @@ public class SavedAccountsJobTest extends SdkTestCase {
 		JSONObject read = new JSONObject(dao.readData2());
 		assertEquals("demo001", read.get("username"));
 		assertEquals("demo123", read.get("password"));
+		dao.saveData("玩家demo001", "密码demo123");
+		read = new JSONObject(dao.readData2());
+		assertEquals("玩家demo001", read.get("username"));
+		assertEquals("密码demo123", read.get("password"));
 	}
 
 	private static UserLoginInfoVo user(String name, String pwd, int time, String token) {

@@ -72,10 +72,15 @@ public class VouchersJobTest extends SdkTestCase {
 		assertEquals("不可用", row(list, 2, "iv_using_state"));
 		assertEquals("不可用", row(list, 3, "iv_using_state"));
 
+		vouchers.get(0).setUsing("");
+		intent = new Intent().putExtra("list", (Serializable) vouchers);
 		DialogVoucherActivity picker = Robolectric.buildActivity(DialogVoucherActivity.class, intent).setup().get();
 		ListView choices = view(picker, "voucher_list");
 		assertEquals("使用中", row(choices, 2, "voucher_state"));
 		assertEquals("已失效", row(choices, 3, "voucher_state"));
+		// a row the list reuses for a voucher with no state shows no state label
+		View reused = choices.getAdapter().getView(0, choices.getAdapter().getView(2, null, choices), choices);
+		assertEquals(View.GONE, reused.findViewById(id("voucher_state")).getVisibility());
 		choose(choices, 3);
 		assertFalse(picker.isFinishing());
 		choose(choices, 0);

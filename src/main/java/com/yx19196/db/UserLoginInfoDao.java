@@ -254,7 +254,13 @@ public class UserLoginInfoDao {
 			jsonObject.put("password", pwd);
 			FileOutputStream fos = new FileOutputStream(file, false);
 			String encryptingCode = "";
-			encryptingCode = encrypt(jsonObject.toString());	
+			// Non-ASCII characters go as JSON escapes, which read back the same: encrypt's char arithmetic
+			// overflows for most of them (Chinese among them) and leaves half surrogates for others
+			StringBuilder json = new StringBuilder();
+			for (char ch : jsonObject.toString().toCharArray()) {
+				json.append(ch > 0x7f ? String.format("\\u%04x", (int) ch) : String.valueOf(ch));
+			}
+			encryptingCode = encrypt(json.toString());	
 			byte[] bytes = encryptingCode.getBytes();
 			fos.write(bytes);
 			fos.flush();

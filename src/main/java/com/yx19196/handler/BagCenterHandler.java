@@ -72,7 +72,7 @@ public class BagCenterHandler extends Handler {
 				Toast.makeText(activity, "获取数据失败！", Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			Toast.makeText(activity, result.getResultContent(),
+			Toast.makeText(activity, result != null ? result.getResultContent() : "获取数据失败！",
 					Toast.LENGTH_SHORT).show();
 		}
 		activity.getSingleTaskExecutor().shutdown();

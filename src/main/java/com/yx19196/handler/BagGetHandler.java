@@ -35,8 +35,8 @@ public class BagGetHandler extends Handler {
 			loadingDialog.dismiss();
 		}
 		HttpPostResultVo result = (HttpPostResultVo) msg.obj;
-		System.out.println(result.getResultContent());
 		if (result != null && result.getResultCode() == 66560) {
+			System.out.println(result.getResultContent());
 			Gson mGson = new Gson();
 			YxBaseResponse response = null;
 			try {
@@ -60,7 +60,7 @@ public class BagGetHandler extends Handler {
 				Toast.makeText(activity, "获取数据失败！", Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			Toast.makeText(activity, result.getResultContent(),
+			Toast.makeText(activity, result != null ? result.getResultContent() : "获取数据失败！",
 					Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -59,7 +59,7 @@ public class BindPhoneAsyncTask extends AsyncTask<String, Integer, HttpPostResul
                         Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(activity, result.getResultContent(),
+            Toast.makeText(activity, result != null ? result.getResultContent() : "操作失败，请检查网络是否正常，稍后重试！",
                     Toast.LENGTH_SHORT).show();
 
         }

@@ -83,7 +83,7 @@ public class CheckPwdAsynctask extends AsyncTask<String, Integer, HttpPostResult
             }
 
         } else {
-            Toast.makeText(activity, result.getResultContent(),
+            Toast.makeText(activity, result != null ? result.getResultContent() : "登陆异常，请检查网络是否正常，稍后重试！",
                     Toast.LENGTH_SHORT).show();
         }
 

@@ -110,6 +110,8 @@ public class DownLoadHandler extends Handler {
         public void onReceive(Context context, Intent intent) {
 
             queryDownloadStatus();
+            // Each download request registers this receiver once; its completion releases it.
+            DownLoadHandler.this.context.unregisterReceiver(this);
 
         }
     };
@@ -155,6 +157,7 @@ public class DownLoadHandler extends Handler {
             }
 
         }
+        c.close();
 
     }
 

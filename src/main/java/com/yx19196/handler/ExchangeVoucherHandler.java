@@ -46,6 +46,8 @@ public class ExchangeVoucherHandler extends Handler {
 					Toast.makeText(activity, response.getErrcMsg(),
 							Toast.LENGTH_SHORT).show();
 				}
+			} else {
+				Toast.makeText(activity, "操作失败，请检查网络是否正常，稍后重试！", Toast.LENGTH_SHORT).show();
 			}
 
 		} else {

@@ -56,7 +56,7 @@ public class GetCodeAsyncTask extends AsyncTask<String, Integer, HttpPostResultV
 				Toast.makeText(activity, verifyCodeVo.getErrcMsg(), Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			Toast.makeText(activity, result.getResultContent(), Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, result != null ? result.getResultContent() : "获取验证码失败！", Toast.LENGTH_SHORT).show();
 		}
 	}
 

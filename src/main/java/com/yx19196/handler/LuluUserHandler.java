@@ -10,6 +10,8 @@ import com.yx19196.base.Constant;
 import com.yx19196.bean.HttpPostResultVo;
 import com.yx19196.bean.LuluUser;
 
+import java.util.concurrent.TimeUnit;
+
 public class LuluUserHandler extends Handler {
 	WinBagActivity activity;
 
@@ -47,9 +49,14 @@ public class LuluUserHandler extends Handler {
 			Toast.makeText(activity, result.getResultContent(), Toast.LENGTH_SHORT).show();
 		}
 		
-		// The loading dialog is dismissed only if the executor has already terminated right after
-		// this shutdown call.
+		// This is the last of the three queued tasks: its worker may still be returning from run(), so
+		// the executor is given a moment to terminate before the loading dialog is dismissed.
 		activity.getSingleTaskExecutor().shutdown();
+		try {
+			activity.getSingleTaskExecutor().awaitTermination(1, TimeUnit.SECONDS);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 		if (activity.getSingleTaskExecutor().isTerminated() && activity.getLoadingDialog() != null) {
 			activity.getLoadingDialog().dismiss();
 		}

@@ -26,6 +26,10 @@ public class NoticeHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		HttpPostResultVo result = (HttpPostResultVo) msg.obj;
+		// No reply (the request could not be made) shows nothing, as a reply that fails to parse.
+		if (result == null) {
+			return;
+		}
 		if (result.getResultCode() == 66560) {
 			LoginResponseVo response = null;
 			Gson gson = new Gson();

@@ -68,7 +68,7 @@ public class PersonalCenterHandler extends Handler {
 				Toast.makeText(activity, "获取用户信息失败！", Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			Toast.makeText(activity, resultUserInfo.getResultContent(), Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, resultUserInfo != null ? resultUserInfo.getResultContent() : "获取用户信息失败！", Toast.LENGTH_SHORT).show();
 		}
 
 		if (resultVoucher != null && resultVoucher.getResultCode() == 66560) {
@@ -94,7 +94,7 @@ public class PersonalCenterHandler extends Handler {
 				Toast.makeText(activity, "获取代金券数据失败！", Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			Toast.makeText(activity, resultVoucher.getResultContent(), Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, resultVoucher != null ? resultVoucher.getResultContent() : "获取代金券数据失败！", Toast.LENGTH_SHORT).show();
 		}
 
 		if (resultLbBalance != null && resultLbBalance.getResultCode() == 66560) {
@@ -116,7 +116,7 @@ public class PersonalCenterHandler extends Handler {
 				Toast.makeText(activity, "获取龙币信息失败！", Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			Toast.makeText(activity, resultLbBalance.getResultContent(), Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, resultLbBalance != null ? resultLbBalance.getResultContent() : "获取龙币信息失败！", Toast.LENGTH_SHORT).show();
 		}
 
 		// Dismissed only after all three parts have been handled.

@@ -24,10 +24,18 @@ public class PersonalInfoUpdateHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		HttpPostResultVo result = (HttpPostResultVo) msg.obj;
-		// Null results and other result codes are dropped with no message.
+		// Null results, other result codes and replies that do not parse are dropped with no message.
 		if (result != null && result.getResultCode() == 66560) {
 			Gson gson = new Gson();
-			BaseResponse response = gson.fromJson(result.getResultContent(), BaseResponse.class);
+			BaseResponse response = null;
+			try {
+				response = gson.fromJson(result.getResultContent(), BaseResponse.class);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			if (response == null) {
+				return;
+			}
 			// On state "1" the label takes the text still in the edit box, and the view switches
 			// from edit mode back to display mode.
 			if (response.getState().equals("1")) {

@@ -42,8 +42,10 @@ public class AutoLoginService {
 	
 	public AutoLoginService(UserLoginInfoVo user,Context mContext,ILoginDispatcherCallback loginCallback,IRegisterDispatcherCallback registerCallback){
 		this.mUser = user;
+		this.mUserName = user.getUserName();
+		this.mPassWord = user.getPassWord();
 		this.mContext = mContext;
-		
+		this.mUserInfoDao = new UserLoginInfoDao(mContext);
 		this.loginCallback = loginCallback;
 		this.registerCallback = registerCallback;
 	}

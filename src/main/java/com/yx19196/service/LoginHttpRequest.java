@@ -28,6 +28,7 @@ public class LoginHttpRequest {
 
 	public HttpPostResultVo toLogin(String UserName, String UserPassword,
 			Context context) throws PackageManager.NameNotFoundException {
+		currentTime = Util.getCurrentTime();
 		// 添加post参数
 		Map<String, String> map = new HashMap<String, String>();
 		ApplicationInfo appInfo = context.getPackageManager()
@@ -60,6 +61,7 @@ public class LoginHttpRequest {
 			throws PackageManager.NameNotFoundException {
 
 		HttpPostResultVo postResult = null;
+		currentTime = Util.getCurrentTime();
 
 		// 添加post参数
 		Map<String, String> map = new HashMap<String, String>();

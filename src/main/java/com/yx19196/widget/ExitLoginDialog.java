@@ -1,12 +1,14 @@
 package com.yx19196.widget;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -210,7 +212,11 @@ public class ExitLoginDialog {
 		Uri content_url = Uri.parse(url);
 		intent.setData(content_url);
 		/* 启动browser */
-		mContext.startActivity(intent);
+		try {
+			mContext.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**
@@ -251,7 +257,9 @@ public class ExitLoginDialog {
 						// Only the first carousel entry is used.
 						Carousel carousel = data.get(0);
 						imageUrl = carousel.getCarousel_image();
-						link = carousel.getCarousel_link();
+						if (!TextUtils.isEmpty(carousel.getCarousel_link())) {
+							link = carousel.getCarousel_link();
+						}
 					}
 
 				} catch (Exception e) {

@@ -34,8 +34,8 @@ public class NoticeDialog {
 	private WebView webView;
 
 	/**
-	 * Kept after the first call, and later showNoticeDialog calls return it unchanged. Their
-	 * context and url are not used.
+	 * The notice last shown. While it is showing, showNoticeDialog returns it unchanged; once it is
+	 * closed, the next call shows a new notice with that call's context and url.
 	 */
 	private static NoticeDialog instance;
 
@@ -49,7 +49,7 @@ public class NoticeDialog {
 	 * @return
 	 */
 	public static NoticeDialog showNoticeDialog(Context context, String url) {
-		if (instance == null) {
+		if (instance == null || !instance.isShowing()) {
 			instance = new NoticeDialog(context, url);
 		}
 		return instance;

@@ -82,8 +82,7 @@ public class SpinnerAdapter<T> extends BaseAdapter{
 		ImageView img = (ImageView) convertView.findViewById(mContext.getResources().getIdentifier("spinner_item_checked_image", "id", mContext.getPackageName()));
 		tvVouch_name.setText(obj.getType_name());
 		// "0" keeps the row selectable with no state label; "1", "2" and any other value show a
-		// label and disable the row. A null or empty value only enables the row and leaves the
-		// label as it was.
+		// label and disable the row. A null or empty value enables the row with no label, as "0".
 		if (!TextUtils.isEmpty(obj.getUsing())) {
 			if (obj.getUsing().equals("0")) {
 				tvVouch_state.setVisibility(View.GONE);
@@ -100,6 +99,7 @@ public class SpinnerAdapter<T> extends BaseAdapter{
 				tvVouch_state.setVisibility(View.VISIBLE);
 			}
 		}else{
+			tvVouch_state.setVisibility(View.GONE);
 			convertView.setEnabled(true);
 		}
 		return convertView;

@@ -77,13 +77,17 @@ public class SwitchAccoutDialog{
 	 * Looper, so call this from a thread that has one, normally the main thread.
 	 */
 	public void show(int time) {
+		if (mHandler != null) {
+			mHandler.removeCallbacks(mHideRunnable);
+		}
 		mHandler = new Handler();
 		mHandler.postDelayed(mHideRunnable, time);
 		mDialog.show();
 	}
 	
 	/**
-	 * Only dismisses a dialog that is showing. The delayed hide stays posted and still runs later.
+	 * Only dismisses a dialog that is showing. The delayed hide stays posted until it runs or the
+	 * next show replaces it.
 	 */
 	public void dimiss(){
 		if (mDialog != null && mDialog.isShowing()) {
