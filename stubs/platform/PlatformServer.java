@@ -79,6 +79,7 @@ public class PlatformServer implements HttpHandler {
 		String name, password, phone = "", nickname = "", token = "";
 		Integer luluId;
 		int coin, otherCoin;
+		boolean frozen;
 		final List<Map<String, String>> vouchers = new ArrayList<Map<String, String>>();
 		final List<Map<String, String>> records = new ArrayList<Map<String, String>>();
 		final Map<String, Map<String, String>> roles = new LinkedHashMap<String, Map<String, String>>();
@@ -141,6 +142,11 @@ public class PlatformServer implements HttpHandler {
 
 	public synchronized void creditOtherCoins(String username, int coins) {
 		user(username).otherCoin += coins;
+	}
+
+	// The platform freezes an account's coins (not its other balance): shown as coinstate 0, refused for payment
+	public synchronized void freezeCoins(String username) {
+		user(username).frozen = true;
 	}
 
 	private User user(String username) {
@@ -282,7 +288,7 @@ public class PlatformServer implements HttpHandler {
 		case "/Api/getUserCoinOther":
 			Map<String, Object> coin = ok("");
 			coin.put("coin", path.endsWith("Other") ? u.otherCoin : u.coin);
-			coin.put("coinstate", "1");
+			coin.put("coinstate", u.frozen && !path.endsWith("Other") ? "0" : "1");
 			return coin;
 		case "/Api/exchangeVoucher":
 			JsonObject codes = data.getAsJsonObject("exchangeCodes");
@@ -490,6 +496,9 @@ public class PlatformServer implements HttpHandler {
 					+ "<p>密码：<input name='cardPwd' type='password'/></p><p><input type='submit' value='确认支付'/></p></form>");
 		}
 		boolean other = path.equals("/Api/lbzsPay");
+		if (!other && u.frozen) {
+			return fail("龙币已冻结");
+		}
 		if ((other ? u.otherCoin : u.coin) < pay) {
 			return fail("余额不足");
 		}

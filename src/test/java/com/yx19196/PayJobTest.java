@@ -52,9 +52,15 @@ public class PayJobTest extends SdkTestCase {
 	@Test
 	public void unpaidResultsPerMethod() throws Exception {
 		String user = newUser("pass1234");
-		open(user, "50");
+		OrderInfoVo order = open(user, "50");
+		AdapterView<?> vouchers = view(game, "recharge_chit_list");
+		pick(vouchers, 1);
+		pick(vouchers, 1);
+		assertEquals("50.0-0.0=", text(game, "recharge_sum_process"));
 		payWith(0);
 		click(game, "recharge_pay");
+		assertEquals("", order.getVouType());
+		assertEquals("0.0", order.getDeduction());
 		assertTrue(ShadowToast.showedToast("正在前往支付宝！"));
 		waitFor(() -> payments.size() == 1);
 		assertTrue(payments.get(0).contains("\"err_code\":\"-1\""));
@@ -109,6 +115,17 @@ public class PayJobTest extends SdkTestCase {
 		assertTrue(payments.get(1).contains("\"err_code\":\"1\""));
 		String records = HttpRequest.getInstance().searchPayRecordList(game, user, 0).getResultContent();
 		assertTrue(records.contains("龙赚"));
+
+		server.creditCoins(user, 100);
+		server.freezeCoins(user);
+		server.creditOtherCoins(user, 60);
+		open(user, "30.5");
+		payWith(2);
+		waitFor(() -> text(game, "lb_exlusive").equals("60"));
+		assertEquals("龙币已冻结，详情请联系客服！", text(game, "lbState"));
+		assertFalse(view(game, "recharge_pay").isEnabled());
+		view(game, "cb_lb_exlusive").performClick();
+		assertTrue(view(game, "recharge_pay").isEnabled());
 	}
 
 	@Test
@@ -140,7 +157,7 @@ public class PayJobTest extends SdkTestCase {
 		assertTrue(payments.isEmpty());
 	}
 
-	private void open(String user, String amount) {
+	private OrderInfoVo open(String user, String amount) {
 		OrderInfoVo order = new OrderInfoVo();
 		order.setUserName(user);
 		order.setAmount(amount);
@@ -151,6 +168,7 @@ public class PayJobTest extends SdkTestCase {
 		View old = view(game, "recharge_grid");
 		YLGameSDK.performPay(game, order, paymentCallback, closeCallback);
 		waitFor(() -> view(game, "recharge_grid") != old && ((AdapterView<?>) view(game, "recharge_grid")).getCount() == 4);
+		return order;
 	}
 
 	private void payWith(int position) {

@@ -33,8 +33,10 @@ public class LufloatPopuWin
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 
-		popupWindow.showAsDropDown(luluView, OftenTools.dip2px(context,28), -OftenTools.dip2px(context,53));
+		// The positioned show comes first, so the given offsets apply; the drop-down show then finds
+		// the popup showing and does nothing.
 		popupWindow.showAtLocation(luluView, Gravity.CENTER, offx, offy);
+		popupWindow.showAsDropDown(luluView, OftenTools.dip2px(context,28), -OftenTools.dip2px(context,53));
 	}
 
 
@@ -46,8 +48,8 @@ public class LufloatPopuWin
 		}
 		else
 		{
-			popupWindow.showAsDropDown(luluView, OftenTools.dip2px(context,28), -OftenTools.dip2px(context,53));
 			popupWindow.showAtLocation(luluView, Gravity.CENTER, offx, offy);
+			popupWindow.showAsDropDown(luluView, OftenTools.dip2px(context,28), -OftenTools.dip2px(context,53));
 		}
 
 	}
@@ -74,8 +76,8 @@ public class LufloatPopuWin
 				popupWindow.dismiss();
 			}
 			else{
-				popupWindow.showAsDropDown(luluView, OftenTools.dip2px(context,28), -OftenTools.dip2px(context,53));
 				popupWindow.showAtLocation(luluView, Gravity.CENTER, offx, offy);
+				popupWindow.showAsDropDown(luluView, OftenTools.dip2px(context,28), -OftenTools.dip2px(context,53));
 			}
 
 		}else{
@@ -87,10 +89,10 @@ public class LufloatPopuWin
 	{
 		if(popupWindow!=null)
 		{
-			return false;
+			return popupWindow.isShowing();
 		}else
 		{
-			return true;
+			return false;
 		}
 	}
 }

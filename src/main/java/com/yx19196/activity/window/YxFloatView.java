@@ -110,6 +110,10 @@ public class YxFloatView extends StandOutWindow {
         };
 
         // A cancelled TimerTask cannot be scheduled again, so every restart creates a new task.
+        // A window attached again replaces the timer (and its thread) of the last one.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
 
         if (task != null) {
@@ -174,6 +178,15 @@ public class YxFloatView extends StandOutWindow {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The fade timer's thread ends with the service.
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override

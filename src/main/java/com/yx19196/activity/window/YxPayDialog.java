@@ -373,6 +373,7 @@ public class YxPayDialog {
 				payVoucherList.set(arg2, payVoucherList.get(arg2));
 				mVoucherId = "";
 				mVoucherKey = "";
+				mVoucherDeducion = "0.0";
 				voucherAmount = 0;
 
 			} else {
@@ -940,7 +941,7 @@ public class YxPayDialog {
 					Toast.makeText(mContext, "数据查询失败！", Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				Toast.makeText(mContext, resultLB.getResultContent(),
+				Toast.makeText(mContext, resultLB != null ? resultLB.getResultContent() : "数据查询失败！",
 						Toast.LENGTH_SHORT).show();
 			}
 
@@ -976,7 +977,7 @@ public class YxPayDialog {
 					Toast.makeText(mContext, "数据查询失败！", Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				Toast.makeText(mContext, resultLBOther.getResultContent(),
+				Toast.makeText(mContext, resultLBOther != null ? resultLBOther.getResultContent() : "数据查询失败！",
 						Toast.LENGTH_SHORT).show();
 			}
 
@@ -1040,7 +1041,7 @@ public class YxPayDialog {
 							.show();
 				}
 			} else {
-				Toast.makeText(mContext, result.getResultContent(),
+				Toast.makeText(mContext, result != null ? result.getResultContent() : "获取支付列表失败",
 						Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -1052,7 +1053,7 @@ public class YxPayDialog {
 		// method also syncs isUsingLBOther with the checkbox. It returns true only when the
 		// balance covers the order amount.
 		if (balance > 0) {
-			if (Integer.valueOf(orderInfo.getAmount()) <= balance) {
+			if (Float.valueOf(orderInfo.getAmount()) <= balance) {
 				cbUseLBOther.setEnabled(true);
 				if (cbUseLBOther.isChecked()) {
 					setUsingLBOther(true);
@@ -1081,8 +1082,9 @@ public class YxPayDialog {
 
 	/**
 	 * An order is payable when the second balance covers it with the box checked, or otherwise
-	 * when the main balance covers it. For example, with amount 100, main balance 80 and second
-	 * balance 120: checked enables the button, and unchecked shows the low-balance text.
+	 * when the main balance covers it and is not frozen. For example, with amount 100, main balance
+	 * 80 and second balance 120: checked enables the button, and unchecked shows the low-balance
+	 * text.
 	 */
 	private void checkBalance(int balance) {
 		float amount = Float.valueOf(orderInfo.getAmount());
@@ -1102,7 +1104,7 @@ public class YxPayDialog {
 			payBtn.setEnabled(true);
 			payBtn.setBackgroundResource(payTn);
 			payBtn.setText("立即支付");
-		} else if (balance >= amount) {
+		} else if (balance >= amount && !this.isLbIsIce()) {
 			payBtn.setEnabled(true);
 			payBtn.setBackgroundResource(payTn);
 			payBtn.setText("立即支付");
