@@ -2,21 +2,33 @@ package com.yx19196;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+import com.yx19196.activity.WinBBsActivity;
 import com.yx19196.activity.WinBbsListActivity;
+import com.yx19196.activity.adapter.BbsListAdapter;
+import com.yx19196.bean.BBsInfo;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class ForumJobTest extends SdkTestCase {
 
@@ -60,11 +72,38 @@ public class ForumJobTest extends SdkTestCase {
 		assertEquals(View.VISIBLE, cell(bbs, 0, "pic1").getVisibility());
 
 		scroll(rows(bbs), 0).performClick();
-		Activity post = startNext();
+		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		ActivityController<WinBBsActivity> screen = Robolectric.buildActivity(WinBBsActivity.class, opened).setup();
+		Activity post = screen.get();
 		assertEquals("详情", text(post, "win_title"));
 		assertEquals(View.VISIBLE, view(post, "win_back").getVisibility());
 		WebView web = view(post, "win_bbs_web");
 		assertEquals("http://www.gamesdk.example/bbs/1.html", shadowOf(web).getLastLoadedUrl());
+		// the player leaves the page and comes back: the paused page runs again
+		screen.pause();
+		assertTrue(shadowOf(web).wasOnPauseCalled());
+		screen.resume();
+		assertTrue(shadowOf(web).wasOnResumeCalled());
+	}
+
+	@Test
+	public void aReusedRowShowsOnlyItsOwnPost() {
+		WinBbsListActivity bbs = open();
+		BBsInfo[] posts = new Gson().fromJson(
+				"[{\"title\":\"图\",\"pics\":[\"http://img.gamesdk.example/bbs_5.png\"]},{\"title\":\"无图\"}]", BBsInfo[].class);
+		BbsListAdapter adapter = new BbsListAdapter(Arrays.asList(posts), bbs);
+		BbsListAdapter.ItemViewHolder row = (BbsListAdapter.ItemViewHolder) adapter.createViewHolder(rows(bbs), 0);
+		ImageLoader.getInstance().clearMemoryCache();
+		adapter.bindViewHolder(row, 0);
+		adapter.bindViewHolder(row, 1);
+		// the first post's picture arrives after its row was reused for the second
+		waitFor(() -> !MemoryCacheUtils.findCachedBitmapsForImageUri(posts[0].getPics()[0], ImageLoader.getInstance().getMemoryCache())
+				.isEmpty() && Thread.getAllStackTraces().values().stream().noneMatch(
+						stack -> Arrays.stream(stack).anyMatch(frame -> frame.getClassName().startsWith("com.nostra13."))));
+		idle();
+		assertEquals("无图", row.new_title.getText().toString());
+		assertEquals(View.GONE, row.pic.getVisibility());
+		assertNull(((BitmapDrawable) row.pic.getDrawable()).getBitmap());
 	}
 
 	@Test

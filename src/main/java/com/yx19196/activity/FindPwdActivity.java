@@ -44,6 +44,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 
  private final int UPDATE_TIMER = 1;
  private int minute = 60;
+ private Thread timer;
 
  private EditText mTextUserName;
  private EditText mEtVerifyCode;
@@ -207,7 +208,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 
    // Only result code 66560 carries user-info JSON. For any other code, resultContent is shown as
    // the message.
-   if (result.getResultCode() == 66560) {
+   if (result != null && result.getResultCode() == 66560) {
     UserInfoResultVo userInfo = null;
     try {
      userInfo = (UserInfoResultVo) mGson.fromJson(
@@ -246,7 +247,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 
     }
    } else {
-    ShowToast(result.getResultContent());
+    ShowToast(result != null ? result.getResultContent() : "操作失败，请检查网络是否正常，稍后重试！");
    }
 
   }
@@ -296,9 +297,12 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
      GetVerifyResponseVo verifyCodeVo = mGson.fromJson(result.getResultContent(), GetVerifyResponseVo.class);
      if (verifyCodeVo.getState().equals("1")) {
 
-      // The countdown restarts from 60 on every successful send.
+      // The countdown restarts from 60 on every successful send, on the one timer thread.
       minute = 60;
-      new Thread(new MyTimer()).start();
+      if (timer == null || !timer.isAlive()) {
+       timer = new Thread(new MyTimer());
+       timer.start();
+      }
 
      } else {
       Toast.makeText(FindPwdActivity.this, verifyCodeVo.getErrcMsg(), Toast.LENGTH_SHORT).show();
@@ -307,7 +311,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
      Toast.makeText(FindPwdActivity.this, result.getResultContent(), Toast.LENGTH_SHORT).show();
     }
    } else {
-    Toast.makeText(FindPwdActivity.this, result.getResultContent(), Toast.LENGTH_SHORT).show();
+    Toast.makeText(FindPwdActivity.this, "操作失败，请检查网络是否正常，稍后重试！", Toast.LENGTH_SHORT).show();
    }
   }
  }
@@ -397,7 +401,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
       Toast.makeText(FindPwdActivity.this, result.getResultContent(), 0).show();
      }
     } else {
-     Toast.makeText(FindPwdActivity.this, result.getResultContent(), 0).show();
+     Toast.makeText(FindPwdActivity.this, "操作失败，请检查网络是否正常，稍后重试！", 0).show();
     }
     super.onPostExecute(result);
    }
@@ -445,7 +449,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 
     dismissLoading();
 
-    if (result.getResultCode() == 66560) {
+    if (result != null && result.getResultCode() == 66560) {
      UserInfoResultVo userInfo = null;
      try {
       userInfo = (UserInfoResultVo) mGson.fromJson(
@@ -473,7 +477,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 
      }
     } else {
-     ShowToast(result.getResultContent());
+     ShowToast(result != null ? result.getResultContent() : "操作失败，请检查网络是否正常，稍后重试！");
     }
 
 
@@ -498,11 +502,11 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
  @Override
  public void onTextChanged(CharSequence s, int start, int before, int count) {
   // Reads the field rather than s, and trims it, so a whitespace-only entry disables the resend
-  // button.
+  // button. A running countdown keeps it disabled.
   userName = mTextUserName.getText().toString().trim();
   if ("".equals(userName)) {
    mBtnResendVerify.setEnabled(false);
-  } else {
+  } else if (timer == null || !timer.isAlive()) {
    mBtnResendVerify.setEnabled(true);
   }
 

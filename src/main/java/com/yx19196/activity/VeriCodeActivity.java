@@ -58,6 +58,7 @@ public class VeriCodeActivity extends BaseActivity implements View.OnClickListen
 	private int registBackId;
 	private final int UPDATE_TIMER=  1 ;
 	public int minute=60;
+	private Thread timer;
 	public EditText et_veri_code;
 	public String phoneNum;  // 手机号码
 	public String phoneCode;  //验证码
@@ -248,7 +249,7 @@ public class VeriCodeActivity extends BaseActivity implements View.OnClickListen
 			dismissLoading();
 			// 0x10400 is treated as transport success. After that, the JSON "state" decides: "1"
 			// means the code was sent, and anything else shows the server message.
-			if (result.getResultCode() == 0x10400) {// 验证码发送获取成功
+			if (result != null && result.getResultCode() == 0x10400) {// 验证码发送获取成功
 				Gson gson = new Gson();
 				GetVerifyResponseVo resultVo = null;
 				try {
@@ -265,14 +266,18 @@ public class VeriCodeActivity extends BaseActivity implements View.OnClickListen
 							ShowToast("已将验证码发送到您的手机!");
 							//显示倒计时
 							minute = 60;
-                            new Thread(new MyTimer()).start();
+							// One countdown at a time: a running one starts again from 60
+							if (timer == null || !timer.isAlive()) {
+								timer = new Thread(new MyTimer());
+								timer.start();
+							}
 						}
 					}
 				} else {
 					ShowToast("获取验证码失败！");
 				}
 			}else {
-				ShowToast(result.getResultContent());
+				ShowToast(result != null ? result.getResultContent() : "获取验证码失败！");
 			}
 			
 		}
@@ -303,7 +308,7 @@ public class VeriCodeActivity extends BaseActivity implements View.OnClickListen
 		protected void onPostExecute(HttpPostResultVo result) {
 			super.onPostExecute(result);
 			dismissLoading();
-			if(result.getResultCode()==0x10400 ){//验证码校验接口
+			if(result != null && result.getResultCode()==0x10400 ){//验证码校验接口
 				Gson gson = new Gson();
 				CheckResponseVo resultVo = null;
 				try{
@@ -329,7 +334,7 @@ public class VeriCodeActivity extends BaseActivity implements View.OnClickListen
 					ShowToast("验证失败，请检查网络是否正常，稍后重试！");
 				}
 			}else{
-				ShowToast(result.getResultContent());
+				ShowToast(result != null ? result.getResultContent() : "验证失败，请检查网络是否正常，稍后重试！");
 			}
 		}
 
@@ -411,7 +416,7 @@ public class VeriCodeActivity extends BaseActivity implements View.OnClickListen
 					ShowToast("验证码获取失败，请检查网络是否正常，稍后重试！");
 				}
 			}else{
-				Toast.makeText(context, result.getResultContent(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, result != null ? result.getResultContent() : "验证码获取失败，请检查网络是否正常，稍后重试！", Toast.LENGTH_SHORT).show();
 			}
 		}
 
@@ -442,10 +447,11 @@ public class VeriCodeActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		phoneNum = tv_label_phone.getText().toString().trim();
-		// An empty or whitespace-only number disables the get-code button.
+		// An empty or whitespace-only number disables the get-code button; a running countdown keeps it
+		// disabled.
 		if("".equals(tv_label_phone.getText().toString().trim())){
 			getPhoneCode.setEnabled(false);
-		}else{
+		}else if(timer == null || !timer.isAlive()){
 			getPhoneCode.setEnabled(true);
 		}
 	}

@@ -122,6 +122,13 @@ public class WinBBsActivity extends Activity{
 		}
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// The page paused in onPause runs again when the screen comes back.
+		bbsWebView.onResume();
+	}
+
 	public ImageView getCloseBtn() {
 		return closeBtn;
 	}

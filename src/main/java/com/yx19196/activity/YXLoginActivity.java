@@ -111,6 +111,9 @@ public class YXLoginActivity extends BaseActivity implements View.OnClickListene
 				return;
 			}
 			mCurrentUser = new UserLoginInfoVo();
+			// the saved-login file is written again from these on success, as after a login click
+			userName = userStr;
+			rawPass = pwdStr;
 			mCurrentUser.setUserName(userStr);
 			mCurrentUser.setPassWord(pwdStr);
 			mCurrentUser.setRemberPass(1);
@@ -414,6 +417,9 @@ public class YXLoginActivity extends BaseActivity implements View.OnClickListene
     	super.onDestroy();
     	if (mExitDialog != null && mExitDialog.isShowing()) {
     		mExitDialog.dismiss();
+    	}
+    	if (loginDialog != null && loginDialog.isShowing()) {
+    		loginDialog.dismiss();
     	}
     }
 

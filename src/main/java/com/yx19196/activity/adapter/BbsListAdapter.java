@@ -104,11 +104,14 @@ public class BbsListAdapter extends
 					.get(position).getContent());
 			((ItemViewHolder) holder).new_time.setText(mDataset.get(position)
 					.getTime());
-			// A null pics array leaves the picture's visibility unchanged. An empty one hides it.
+			// A null or empty pics array hides the picture. The row's tag names the picture it shows
+			// now, so a request made for an earlier post of this reused row is not shown.
+			((ItemViewHolder) holder).pic.setTag(null);
 			if (mDataset.get(position).getPics() != null) {
 				if (mDataset.get(position).getPics().length > 0) {
 					// Only the first picture is shown. The loader is not bound to the ImageView,
 					// so the bitmap is set by hand in onLoadingComplete.
+					((ItemViewHolder) holder).pic.setTag(mDataset.get(position).getPics()[0]);
 					ImageLoader.getInstance().loadImage(
 							mDataset.get(position).getPics()[0],
 							new ImageLoadingListener() {
@@ -132,8 +135,10 @@ public class BbsListAdapter extends
 								@Override
 								public void onLoadingComplete(String imageUri,
 										View view, Bitmap loadedImage) {
-									((ItemViewHolder) holder).pic
-											.setImageBitmap(loadedImage);
+									if (imageUri.equals(((ItemViewHolder) holder).pic.getTag())) {
+										((ItemViewHolder) holder).pic
+												.setImageBitmap(loadedImage);
+									}
 								}
 
 								@Override
@@ -145,6 +150,8 @@ public class BbsListAdapter extends
 				} else {
 					((ItemViewHolder) holder).pic.setVisibility(View.GONE);
 				}
+			} else {
+				((ItemViewHolder) holder).pic.setVisibility(View.GONE);
 			}
 
 			((ItemViewHolder) holder).itemView
