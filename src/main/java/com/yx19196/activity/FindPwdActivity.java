@@ -28,6 +28,7 @@ import com.yx19196.AppManager;
 import com.yx19196.base.BaseActivity;
 import com.yx19196.base.Constant;
 import com.yx19196.base.Util;
+import com.yx19196.base.YXHttpPost;
 import com.yx19196.bean.CheckResponseVo;
 import com.yx19196.bean.GetVerifyResponseVo;
 import com.yx19196.bean.HttpPostResultVo;
@@ -206,9 +207,9 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 
    dismissLoading();
 
-   // Only result code 66560 carries user-info JSON. For any other code, resultContent is shown as
+   // Only result code YXHttpPost.SUCCESS carries user-info JSON. For any other code, resultContent is shown as
    // the message.
-   if (result != null && result.getResultCode() == 66560) {
+   if (result != null && result.getResultCode() == YXHttpPost.SUCCESS) {
     UserInfoResultVo userInfo = null;
     try {
      userInfo = (UserInfoResultVo) mGson.fromJson(
@@ -292,7 +293,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
    dismissLoading();
 
    if (result != null) {
-    if (result.getResultCode() == 66560) {
+    if (result.getResultCode() == YXHttpPost.SUCCESS) {
 
      GetVerifyResponseVo verifyCodeVo = mGson.fromJson(result.getResultContent(), GetVerifyResponseVo.class);
      if (verifyCodeVo.getState().equals("1")) {
@@ -368,7 +369,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
     if (result != null) {
 
 
-     if (result.getResultCode() == 66560) {
+     if (result.getResultCode() == YXHttpPost.SUCCESS) {
       CheckResponseVo checkVerifyVo = null;
       try {
        checkVerifyVo = mGson.fromJson(
@@ -449,7 +450,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 
     dismissLoading();
 
-    if (result != null && result.getResultCode() == 66560) {
+    if (result != null && result.getResultCode() == YXHttpPost.SUCCESS) {
      UserInfoResultVo userInfo = null;
      try {
       userInfo = (UserInfoResultVo) mGson.fromJson(

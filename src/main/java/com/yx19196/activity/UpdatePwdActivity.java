@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.yx19196.AppManager;
 import com.yx19196.base.BaseActivity;
+import com.yx19196.base.YXHttpPost;
 import com.yx19196.bean.BaseResponse;
 import com.yx19196.bean.HttpPostResultVo;
 import com.yx19196.bean.UserLoginInfoVo;
@@ -138,7 +139,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			protected void onPostExecute(HttpPostResultVo result) {
 				dismissLoading();
-				if(result != null && result.getResultCode() == 66560){
+				if(result != null && result.getResultCode() == YXHttpPost.SUCCESS){
 					BaseResponse response = null;
 					try {
 						response = mGson.fromJson(result.getResultContent(), BaseResponse.class);

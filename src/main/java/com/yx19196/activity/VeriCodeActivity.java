@@ -27,6 +27,7 @@ import com.yx19196.AppManager;
 import com.yx19196.base.BaseActivity;
 import com.yx19196.base.Constant;
 import com.yx19196.base.Util;
+import com.yx19196.base.YXHttpPost;
 import com.yx19196.bean.CheckResponseVo;
 import com.yx19196.bean.GetVerifyResponseVo;
 import com.yx19196.bean.HttpPostResultVo;
@@ -247,9 +248,9 @@ public class VeriCodeActivity extends BaseActivity implements View.OnClickListen
 		protected void onPostExecute(HttpPostResultVo result) {
 			super.onPostExecute(result);
 			dismissLoading();
-			// 0x10400 is treated as transport success. After that, the JSON "state" decides: "1"
+			// YXHttpPost.SUCCESS is treated as transport success. After that, the JSON "state" decides: "1"
 			// means the code was sent, and anything else shows the server message.
-			if (result != null && result.getResultCode() == 0x10400) {// 验证码发送获取成功
+			if (result != null && result.getResultCode() == YXHttpPost.SUCCESS) {// 验证码发送获取成功
 				Gson gson = new Gson();
 				GetVerifyResponseVo resultVo = null;
 				try {
@@ -308,7 +309,7 @@ public class VeriCodeActivity extends BaseActivity implements View.OnClickListen
 		protected void onPostExecute(HttpPostResultVo result) {
 			super.onPostExecute(result);
 			dismissLoading();
-			if(result != null && result.getResultCode()==0x10400 ){//验证码校验接口
+			if(result != null && result.getResultCode()==YXHttpPost.SUCCESS ){//验证码校验接口
 				Gson gson = new Gson();
 				CheckResponseVo resultVo = null;
 				try{
@@ -394,7 +395,7 @@ public class VeriCodeActivity extends BaseActivity implements View.OnClickListen
 		protected void onPostExecute(HttpPostResultVo result) {
 			super.onPostExecute(result);
 			dismissLoading();
-			if(result != null && result.getResultCode()==0x10400 ){//查询手机号码接口
+			if(result != null && result.getResultCode()==YXHttpPost.SUCCESS ){//查询手机号码接口
 				Gson gson = new Gson();
 				CheckResponseVo resultVo = null;
 				try{

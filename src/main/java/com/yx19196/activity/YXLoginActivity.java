@@ -30,6 +30,7 @@ import com.google.gson.Gson;
 import com.yx19196.AppManager;
 import com.yx19196.base.BaseActivity;
 import com.yx19196.base.Util;
+import com.yx19196.base.YXHttpPost;
 import com.yx19196.bean.HttpPostResultVo;
 import com.yx19196.bean.LoginResponseVo;
 import com.yx19196.bean.UserLoginInfoVo;
@@ -351,7 +352,7 @@ public class YXLoginActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	void onTaskCompleted(HttpPostResultVo result) {
-		if (result != null && (result.getResultCode() == 66560)) {
+		if (result != null && (result.getResultCode() == YXHttpPost.SUCCESS)) {
 			Gson gson = new Gson();
 			LoginResponseVo resultVo = null;
 			try {

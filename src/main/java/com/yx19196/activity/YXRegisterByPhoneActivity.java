@@ -23,6 +23,7 @@ import com.yx19196.AppManager;
 import com.yx19196.base.BaseActivity;
 import com.yx19196.base.Constant;
 import com.yx19196.base.Util;
+import com.yx19196.base.YXHttpPost;
 import com.yx19196.bean.HttpPostResultVo;
 import com.yx19196.bean.LoginResponseVo;
 import com.yx19196.bean.UserLoginInfoVo;
@@ -167,7 +168,7 @@ public class YXRegisterByPhoneActivity extends BaseActivity implements View.OnCl
 		protected void onPostExecute(HttpPostResultVo result) {
 			super.onPostExecute(result);
 			dismissLoading();
-			if (result.getResultCode() == 0x010400) {
+			if (result.getResultCode() == YXHttpPost.SUCCESS) {
 				Gson gson = new Gson();
 				LoginResponseVo resultVo = null;
 				try {

@@ -20,7 +20,7 @@ import java.util.Map;
 public class YXHttpPost {
 
 	// 请求成功的结果码
-	private static final int SUCCESS = 66560;
+	public static final int SUCCESS = 66560;
 
 	private static final int TIMEOUT = 15000;
 

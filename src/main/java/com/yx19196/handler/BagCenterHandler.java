@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.yx19196.activity.WinBagActivity;
 import com.yx19196.base.Constant;
+import com.yx19196.base.YXHttpPost;
 import com.yx19196.bean.BagListInfo;
 import com.yx19196.bean.HttpPostResultVo;
 
@@ -29,7 +30,7 @@ public class BagCenterHandler extends Handler {
 		activity.getSwipeRefreshLayout().setRefreshing(false);
 		HttpPostResultVo result = (HttpPostResultVo) msg.obj;
 		activity.getmAdapter().setLock(true);
-		if (result != null && result.getResultCode() == 66560) {
+		if (result != null && result.getResultCode() == YXHttpPost.SUCCESS) {
 			Gson mGson = new Gson();
 			BagListInfo response = null;
 			try {

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.yx19196.activity.WinBagActivity;
+import com.yx19196.base.YXHttpPost;
 import com.yx19196.bean.BagInfo;
 import com.yx19196.bean.HttpPostResultVo;
 import com.yx19196.bean.YxBaseResponse;
@@ -35,7 +36,7 @@ public class BagGetHandler extends Handler {
 			loadingDialog.dismiss();
 		}
 		HttpPostResultVo result = (HttpPostResultVo) msg.obj;
-		if (result != null && result.getResultCode() == 66560) {
+		if (result != null && result.getResultCode() == YXHttpPost.SUCCESS) {
 			System.out.println(result.getResultContent());
 			Gson mGson = new Gson();
 			YxBaseResponse response = null;

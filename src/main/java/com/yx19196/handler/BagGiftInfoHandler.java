@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.yx19196.activity.WinBagActivity;
+import com.yx19196.base.YXHttpPost;
 import com.yx19196.bean.GameInfoResponse;
 import com.yx19196.bean.HttpPostResultVo;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -24,7 +25,7 @@ public class BagGiftInfoHandler extends Handler {
 
 		HttpPostResultVo result = (HttpPostResultVo) msg.obj;
 
-		if (result != null && result.getResultCode() == 66560) {
+		if (result != null && result.getResultCode() == YXHttpPost.SUCCESS) {
 
 			Gson mGson = new Gson();
 			GameInfoResponse response = null;

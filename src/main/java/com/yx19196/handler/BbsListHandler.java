@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.yx19196.activity.WinBbsListActivity;
+import com.yx19196.base.YXHttpPost;
 import com.yx19196.bean.BBsListInfo;
 import com.yx19196.bean.HttpPostResultVo;
 
@@ -32,7 +33,7 @@ public class BbsListHandler extends Handler {
 		activity.getSwipeRefreshLayout().setRefreshing(false);
 		HttpPostResultVo result = (HttpPostResultVo) msg.obj;
 		activity.getmAdapter().setLock(true);
-		if (result != null && result.getResultCode() == 66560) {
+		if (result != null && result.getResultCode() == YXHttpPost.SUCCESS) {
 			Gson mGson = new Gson();
 			BBsListInfo response = null;
 			try {

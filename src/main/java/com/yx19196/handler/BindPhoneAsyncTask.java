@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.yx19196.activity.PersonalSecurityActivity;
+import com.yx19196.base.YXHttpPost;
 import com.yx19196.bean.CheckResponseVo;
 import com.yx19196.bean.HttpPostResultVo;
 import com.yx19196.service.BindPhoneHttpRequest;
@@ -47,7 +48,7 @@ public class BindPhoneAsyncTask extends AsyncTask<String, Integer, HttpPostResul
     @Override
     protected void onPostExecute(HttpPostResultVo result) {
 
-        if (result != null && result.getResultCode() == 66560) {
+        if (result != null && result.getResultCode() == YXHttpPost.SUCCESS) {
             Gson mGson = new Gson();
 
             CheckResponseVo checkResponseVo = mGson.fromJson(

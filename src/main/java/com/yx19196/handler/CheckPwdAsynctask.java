@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.yx19196.activity.PersonalSecurityActivity;
 import com.yx19196.base.Constant;
+import com.yx19196.base.YXHttpPost;
 import com.yx19196.bean.HttpPostResultVo;
 import com.yx19196.bean.LoginResponseVo;
 import com.yx19196.service.CheckUserInfoService;
@@ -50,7 +51,7 @@ public class CheckPwdAsynctask extends AsyncTask<String, Integer, HttpPostResult
     @Override
     protected void onPostExecute(HttpPostResultVo result) {
         super.onPostExecute(result);
-        if (result != null && result.getResultCode() == 66560) {
+        if (result != null && result.getResultCode() == YXHttpPost.SUCCESS) {
 
             Gson mGson = new Gson();
             LoginResponseVo resultVo = null;

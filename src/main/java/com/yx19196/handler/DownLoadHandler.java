@@ -16,6 +16,7 @@ import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.yx19196.base.YXHttpPost;
 import com.yx19196.bean.DownLoadResponse;
 import com.yx19196.bean.HttpPostResultVo;
 
@@ -41,7 +42,7 @@ public class DownLoadHandler extends Handler {
         super.handleMessage(msg);
 
         HttpPostResultVo result = (HttpPostResultVo) msg.obj;
-        if (result != null && result.getResultCode() == 66560) {
+        if (result != null && result.getResultCode() == YXHttpPost.SUCCESS) {
             Gson mGson = new Gson();
             DownLoadResponse response = null;
             try {

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.yx19196.activity.MyVoucherActivity;
+import com.yx19196.base.YXHttpPost;
 import com.yx19196.bean.BaseResponse;
 import com.yx19196.bean.HttpPostResultVo;
 import com.yx19196.bean.PayVoucher;
@@ -28,7 +29,7 @@ public class ExchangeVoucherHandler extends Handler {
 	public void handleMessage(Message msg) {
 
 		HttpPostResultVo result = (HttpPostResultVo) msg.obj;
-		if (result != null && result.getResultCode() == 66560) {
+		if (result != null && result.getResultCode() == YXHttpPost.SUCCESS) {
 			BaseResponse response = null;
 			Gson mGson = new Gson();
 			try {
@@ -66,7 +67,7 @@ public class ExchangeVoucherHandler extends Handler {
 				HttpPostResultVo resultVoucher = (HttpPostResultVo) data
 						.get("vouchList");
 				if (resultVoucher != null
-						&& resultVoucher.getResultCode() == 66560) {
+						&& resultVoucher.getResultCode() == YXHttpPost.SUCCESS) {
 					Gson gsonVoucher = new Gson();
 					VoucherResponseVo response = null;
 					try {

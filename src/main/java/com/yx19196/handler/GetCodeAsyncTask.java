@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.yx19196.activity.PersonalSecurityActivity;
+import com.yx19196.base.YXHttpPost;
 import com.yx19196.bean.GetVerifyResponseVo;
 import com.yx19196.bean.HttpPostResultVo;
 import com.yx19196.service.BindPhoneHttpRequest;
@@ -44,9 +45,9 @@ public class GetCodeAsyncTask extends AsyncTask<String, Integer, HttpPostResultV
 
 	@Override
 	protected void onPostExecute(HttpPostResultVo result) {
-		// Only result code 66560 is parsed. State "1" starts the countdown, and any other state
+		// Only result code YXHttpPost.SUCCESS is parsed. State "1" starts the countdown, and any other state
 		// shows the server's message.
-		if (result != null && result.getResultCode() == 66560) {
+		if (result != null && result.getResultCode() == YXHttpPost.SUCCESS) {
 			Gson gson = new Gson();
 			GetVerifyResponseVo verifyCodeVo = gson.fromJson(result.getResultContent(), GetVerifyResponseVo.class);
 			if (verifyCodeVo.getState().equals("1")) {

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.yx19196.activity.WinBagActivity;
 import com.yx19196.base.Constant;
+import com.yx19196.base.YXHttpPost;
 import com.yx19196.bean.HttpPostResultVo;
 import com.yx19196.bean.LuluUser;
 
@@ -23,7 +24,7 @@ public class LuluUserHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		HttpPostResultVo result = (HttpPostResultVo) msg.obj;
-		if (result != null && result.getResultCode() == 66560) {
+		if (result != null && result.getResultCode() == YXHttpPost.SUCCESS) {
 			Gson gson = new Gson();
 			LuluUser response = null;
 			try {

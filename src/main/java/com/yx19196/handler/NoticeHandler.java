@@ -6,6 +6,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.yx19196.base.YXHttpPost;
 import com.yx19196.bean.HttpPostResultVo;
 import com.yx19196.bean.LoginResponseVo;
 import com.yx19196.widget.NoticeDialog;
@@ -30,7 +31,7 @@ public class NoticeHandler extends Handler {
 		if (result == null) {
 			return;
 		}
-		if (result.getResultCode() == 66560) {
+		if (result.getResultCode() == YXHttpPost.SUCCESS) {
 			LoginResponseVo response = null;
 			Gson gson = new Gson();
 			try {

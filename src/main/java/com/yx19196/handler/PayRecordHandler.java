@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.yx19196.activity.MyPayRecordActivity;
+import com.yx19196.base.YXHttpPost;
 import com.yx19196.bean.HttpPostResultVo;
 import com.yx19196.bean.PayRecord;
 import com.yx19196.bean.PayRecordResponseVo;
@@ -28,7 +29,7 @@ public class PayRecordHandler extends Handler {
 
 		HttpPostResultVo result = (HttpPostResultVo) msg.obj;
 		activity.getRecordAdapt().setLock(true);
-		if (result != null && result.getResultCode() == 66560) {
+		if (result != null && result.getResultCode() == YXHttpPost.SUCCESS) {
 			PayRecordResponseVo response = null;
 			Gson mGson = new Gson();
 			try {

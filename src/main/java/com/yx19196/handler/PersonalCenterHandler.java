@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.yx19196.activity.FloatPersonalMainActivity;
+import com.yx19196.base.YXHttpPost;
 import com.yx19196.bean.HttpPostResultVo;
 import com.yx19196.bean.LBBalanceResponseVo;
 import com.yx19196.bean.PayVoucher;
@@ -42,7 +43,7 @@ public class PersonalCenterHandler extends Handler {
 
 		// A state other than "1" marks the phone as unset and shows a toast. An empty phone with
 		// state "1" shows "未设置" without a toast.
-		if (resultUserInfo != null && resultUserInfo.getResultCode() == 66560) {
+		if (resultUserInfo != null && resultUserInfo.getResultCode() == YXHttpPost.SUCCESS) {
 			Gson gson = new Gson();
 			UserInfoResultVo response = null;
 			try {
@@ -71,7 +72,7 @@ public class PersonalCenterHandler extends Handler {
 			Toast.makeText(activity, resultUserInfo != null ? resultUserInfo.getResultContent() : "获取用户信息失败！", Toast.LENGTH_SHORT).show();
 		}
 
-		if (resultVoucher != null && resultVoucher.getResultCode() == 66560) {
+		if (resultVoucher != null && resultVoucher.getResultCode() == YXHttpPost.SUCCESS) {
 			Gson gson = new Gson();
 			VoucherResponseVo response = null;
 			try {
@@ -97,7 +98,7 @@ public class PersonalCenterHandler extends Handler {
 			Toast.makeText(activity, resultVoucher != null ? resultVoucher.getResultContent() : "获取代金券数据失败！", Toast.LENGTH_SHORT).show();
 		}
 
-		if (resultLbBalance != null && resultLbBalance.getResultCode() == 66560) {
+		if (resultLbBalance != null && resultLbBalance.getResultCode() == YXHttpPost.SUCCESS) {
 			Gson gson = new Gson();
 			LBBalanceResponseVo response = null;
 			try {

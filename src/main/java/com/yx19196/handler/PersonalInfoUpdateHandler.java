@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.yx19196.activity.FloatPersonalMainActivity;
+import com.yx19196.base.YXHttpPost;
 import com.yx19196.bean.BaseResponse;
 import com.yx19196.bean.HttpPostResultVo;
 
@@ -25,7 +26,7 @@ public class PersonalInfoUpdateHandler extends Handler {
 	public void handleMessage(Message msg) {
 		HttpPostResultVo result = (HttpPostResultVo) msg.obj;
 		// Null results, other result codes and replies that do not parse are dropped with no message.
-		if (result != null && result.getResultCode() == 66560) {
+		if (result != null && result.getResultCode() == YXHttpPost.SUCCESS) {
 			Gson gson = new Gson();
 			BaseResponse response = null;
 			try {

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.yx19196.base.HttpRequest;
+import com.yx19196.base.YXHttpPost;
 import com.yx19196.bean.BaseResponse;
 import com.yx19196.bean.ExtendDataInfo;
 import com.yx19196.bean.HttpPostResultVo;
@@ -44,7 +45,7 @@ public class SubmitGameInfoThread {
 		public void handleMessage(Message msg) {
 			HttpPostResultVo result = (HttpPostResultVo) msg.obj;
 
-			if (result != null && result.getResultCode() == 66560) {
+			if (result != null && result.getResultCode() == YXHttpPost.SUCCESS) {
 				Gson gson = new Gson();
 				BaseResponse response = null;
 				try {

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.yx19196.base.YXHttpPost;
 import com.yx19196.bean.BaseResponse;
 import com.yx19196.bean.HttpPostResultVo;
 import com.yx19196.bean.UserLoginInfoVo;
@@ -47,7 +48,7 @@ public class UpdatePwdAsnycTask extends AsyncTask<String, Integer, HttpPostResul
      */
 	@Override
     protected void onPostExecute(HttpPostResultVo result) {
-		if(result != null && result.getResultCode()==66560){
+		if(result != null && result.getResultCode()==YXHttpPost.SUCCESS){
 			BaseResponse response = null;
 			try {
 				 Gson gson = new Gson();  

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.yx19196.activity.FloatPersonalMainActivity;
+import com.yx19196.base.YXHttpPost;
 import com.yx19196.bean.HttpPostResultVo;
 import com.yx19196.bean.UserOtherInfoResultVo;
 
@@ -23,7 +24,7 @@ public class UserInfoOtherHandler extends Handler{
 		super.handleMessage(msg);
 		Bundle data = msg.getData();
 		HttpPostResultVo resultUserInfoOther = (HttpPostResultVo) data.get("userInfo");
-		if(resultUserInfoOther!=null && resultUserInfoOther.getResultCode() == 66560){
+		if(resultUserInfoOther!=null && resultUserInfoOther.getResultCode() == YXHttpPost.SUCCESS){
 			Gson gson = new Gson();  
 			UserOtherInfoResultVo response = null;
 			try {

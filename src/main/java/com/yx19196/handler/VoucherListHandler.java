@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.google.gson.Gson;
+import com.yx19196.base.YXHttpPost;
 import com.yx19196.bean.HttpPostResultVo;
 import com.yx19196.bean.PayVoucher;
 import com.yx19196.bean.VoucherResponseVo;
@@ -27,7 +28,7 @@ public class VoucherListHandler extends Handler {
 		super.handleMessage(msg);
 		Bundle data = msg.getData();
 		HttpPostResultVo resultVoucher = (HttpPostResultVo) data.get("vouchList");
-		if (resultVoucher != null && resultVoucher.getResultCode() == 66560) {
+		if (resultVoucher != null && resultVoucher.getResultCode() == YXHttpPost.SUCCESS) {
 			Gson gson = new Gson();
 			VoucherResponseVo response = null;
 			try {

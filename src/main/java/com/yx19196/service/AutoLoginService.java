@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.yx19196.activity.YXLoginActivity;
 import com.yx19196.base.Util;
+import com.yx19196.base.YXHttpPost;
 import com.yx19196.bean.HttpPostResultVo;
 import com.yx19196.bean.LoginResponseVo;
 import com.yx19196.bean.UserLoginInfoVo;
@@ -87,7 +88,7 @@ public class AutoLoginService {
 
 			if (result != null) {
 
-				if (result.getResultCode() == 0x00010400) {
+				if (result.getResultCode() == YXHttpPost.SUCCESS) {
 
 					Gson gson = new Gson();
 

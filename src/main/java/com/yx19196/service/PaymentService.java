@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.yx19196.activity.window.YxPayDialog;
 import com.yx19196.base.HttpRequest;
+import com.yx19196.base.YXHttpPost;
 import com.yx19196.bean.HttpPostResultVo;
 import com.yx19196.bean.OrderInfoVo;
 import com.yx19196.bean.PayVoucher;
@@ -61,7 +62,7 @@ public class PaymentService {
 			@Override
 			protected void onPostExecute(HttpPostResultVo result) {
 				super.onPostExecute(result);
-				if (result.getResultCode() == 66560) {
+				if (result.getResultCode() == YXHttpPost.SUCCESS) {
 				
 					VoucherResponseVo resultVo;
 					Gson mGson=new Gson();

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import com.google.gson.Gson;
 import com.yx19196.base.HttpRequest;
 import com.yx19196.base.Util;
+import com.yx19196.base.YXHttpPost;
 import com.yx19196.bean.AdvertisingResponse;
 import com.yx19196.bean.Carousel;
 import com.yx19196.bean.HttpPostResultVo;
@@ -249,7 +250,7 @@ public class ExitLoginDialog {
 			AdvertisingResponse response = null;
 			Gson gson = new Gson();
 			// 请求成功的结果码
-			if (result.getResultCode() == 66560) {
+			if (result.getResultCode() == YXHttpPost.SUCCESS) {
 				try {
 					response = gson.fromJson(result.getResultContent(), AdvertisingResponse.class);
 					List<Carousel> data = response.getData();

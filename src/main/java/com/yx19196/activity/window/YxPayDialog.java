@@ -46,6 +46,7 @@ import com.yx19196.base.Constant;
 import com.yx19196.base.Constant.ERROR_TYPE;
 import com.yx19196.base.Constant.PAY_TYPE;
 import com.yx19196.base.HttpRequest;
+import com.yx19196.base.YXHttpPost;
 import com.yx19196.bean.HttpPostResultVo;
 import com.yx19196.bean.LBBalanceResponseVo;
 import com.yx19196.bean.OrderInfoVo;
@@ -911,8 +912,8 @@ public class YxPayDialog {
 
 			// 处理龙币
 			if (resultLB != null
-					&& resultLB.getResultCode() == 66560) {
-				// Only a result code of 66560 is parsed. A reply whose state is not "1" only shows
+					&& resultLB.getResultCode() == YXHttpPost.SUCCESS) {
+				// Only a result code of YXHttpPost.SUCCESS is parsed. A reply whose state is not "1" only shows
 				// its error message.
 				Gson gson = new Gson();
 				LBBalanceResponseVo r = null;
@@ -947,7 +948,7 @@ public class YxPayDialog {
 
 			// 处理龙赚
 			if (resultLBOther != null
-					&& resultLBOther.getResultCode() == 66560) {
+					&& resultLBOther.getResultCode() == YXHttpPost.SUCCESS) {
 				Gson gson = new Gson();
 				LBBalanceResponseVo r = null;
 				try {
@@ -1017,7 +1018,7 @@ public class YxPayDialog {
 				mLoadingDialog.dismiss();
 			}
 
-			if (result != null && result.getResultCode() == 66560) {
+			if (result != null && result.getResultCode() == YXHttpPost.SUCCESS) {
 				Gson gson = new Gson();
 				PayListInfo r = null;
 				try {

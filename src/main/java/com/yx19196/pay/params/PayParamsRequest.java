@@ -8,6 +8,7 @@ import android.os.Message;
 import com.google.gson.Gson;
 import com.yx19196.base.Constant;
 import com.yx19196.base.HttpRequest;
+import com.yx19196.base.YXHttpPost;
 import com.yx19196.bean.BaseResponse;
 import com.yx19196.bean.HttpPostResultVo;
 import com.yx19196.pay.PayInfoWrapper;
@@ -32,7 +33,7 @@ public abstract class PayParamsRequest {
 		@Override
 		public void handleMessage(Message msg) {
 			HttpPostResultVo result = (HttpPostResultVo) msg.obj;
-			if (result.getResultCode() == 66560) {
+			if (result.getResultCode() == YXHttpPost.SUCCESS) {
 				onResult(result.getResultContent());
 			} else {
 				onError(Constant.ERROR_TYPE.NET_WORK_ERROR, result.getResultContent());
