@@ -307,14 +307,12 @@ public class UserLoginInfoDao {
         char[] c = text.toCharArray();
         for (int i = 0; i < c.length; i++)  
             c[i] = (char)(c[i] / 8 - 5);
-        String m = String.valueOf(c);
-        return m;
+        return String.valueOf(c);
     }
 	private String encrypt(String text) {
         char[] c = text.toCharArray();
         for (int i = 0; i < c.length; i++)  
             c[i] = (char)((c[i] + 5) * 8);
-        String m = String.valueOf(c);
-        return m;
+        return String.valueOf(c);
     }
 }

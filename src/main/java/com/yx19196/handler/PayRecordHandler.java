@@ -9,7 +9,6 @@ import com.google.gson.Gson;
 import com.yx19196.activity.MyPayRecordActivity;
 import com.yx19196.base.YXHttpPost;
 import com.yx19196.bean.HttpPostResultVo;
-import com.yx19196.bean.PayRecord;
 import com.yx19196.bean.PayRecordResponseVo;
 
 public class PayRecordHandler extends Handler {
@@ -54,7 +53,7 @@ public class PayRecordHandler extends Handler {
 					// existing records.
 					if (type != 1) {
 						for (int i = 0; i < response.getData().size(); i++) {
-							activity.getRecordAdapt().getDataList().add((PayRecord) response.getData().get(i));
+							activity.getRecordAdapt().getDataList().add(response.getData().get(i));
 						}
 						activity.getRecordAdapt().notifyDataSetChanged();
 					} else {

@@ -84,7 +84,7 @@ public class PersonalCenterHandler extends Handler {
 				if (response.getState().equals("1")) {
 					// The activity keeps this list, and the label shows its size, e.g. three
 					// vouchers give "3张".
-					List<PayVoucher> vouchersList = (List<PayVoucher>) response.getData();
+					List<PayVoucher> vouchersList = response.getData();
 					activity.setVouchersList(vouchersList);
 					activity.getTvVouNum().setText(vouchersList.size() + "张");
 				} else {

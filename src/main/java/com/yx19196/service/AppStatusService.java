@@ -74,7 +74,7 @@ public class AppStatusService extends Service {
 			return false;
 		}
 		for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
-			if (appProcess.processName.equals(packageName) && appProcess.importance == 100) {
+			if (appProcess.processName.equals(packageName) && appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
 				return true;
 			}
 		}

@@ -168,8 +168,7 @@ public class BagCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		// 1500000000000. A null or non-numeric string throws NumberFormatException. Formatting
 		// uses the device's default time zone.
 		Long timestamp = Long.parseLong(timestampString) * 1000;
-		String date = new SimpleDateFormat(formats).format(new Date(timestamp));
-		return date;
+		return new SimpleDateFormat(formats).format(new Date(timestamp));
 	}
 
 	@Override

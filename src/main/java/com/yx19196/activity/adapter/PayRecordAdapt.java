@@ -36,13 +36,13 @@ public class PayRecordAdapt extends BaseListAdapter<PayRecord> {
 			int mOrderAmountId = convertView.getResources().getIdentifier(
 					"tv_order_amount", "id", mContext.getPackageName());
 			viewRecord = new ViewRecord();
-			viewRecord.tvOrderId = (TextView) ViewHolder.get(convertView,
+			viewRecord.tvOrderId = ViewHolder.get(convertView,
 					mOrderId);
-			viewRecord.tvOrderTime = (TextView) ViewHolder.get(convertView,
+			viewRecord.tvOrderTime = ViewHolder.get(convertView,
 					mOrderTimeId);
-			viewRecord.tvOrderType = (TextView) ViewHolder.get(convertView,
+			viewRecord.tvOrderType = ViewHolder.get(convertView,
 					mOrderTypeId);
-			viewRecord.tvOrderAmount = (TextView) ViewHolder.get(convertView,
+			viewRecord.tvOrderAmount = ViewHolder.get(convertView,
 					mOrderAmountId);
 			convertView.setTag(viewRecord);
 		} else {

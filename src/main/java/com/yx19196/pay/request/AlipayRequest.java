@@ -22,12 +22,11 @@ public class AlipayRequest extends PayRequest {
 
     @Override
     public void performPay() {
-        final String payParams = (String) getPayParams();
+        final String payParams = getPayParams();
         Thread payThread = new Thread(){
             @Override
             public void run() {
                 PayTask alipay = new PayTask((Activity)mContext);
-                alipay.toString();
                 String result = alipay.pay(payParams);
                 Message msg = new Message();
                 msg.what = RQF_PAY;

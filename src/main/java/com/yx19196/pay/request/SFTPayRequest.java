@@ -23,7 +23,7 @@ public class SFTPayRequest extends PayRequest{
 
     @Override
     public void performPay() {
-        JSONObject orderJson = (JSONObject)getPayParams();
+        JSONObject orderJson = getPayParams();
         if (orderJson != null) {
             try {
                 //初始化并设置第三方交易参数orderInfo(JSONObject)
