@@ -93,7 +93,7 @@ public abstract class SdkTestCase {
 			Object countdown = screen instanceof PersonalSecurityActivity ? ReflectionHelpers.getField(screen, "codeAsyncTask")
 					: screen instanceof VeriCodeActivity || screen instanceof FindPwdActivity ? screen : null;
 			if (countdown != null) {
-				ReflectionHelpers.setField(countdown, "minute", -1);
+				ReflectionHelpers.setField(countdown, "seconds", -1);
 			}
 		}
 		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {

@@ -100,7 +100,7 @@ public class VouchersJobTest extends SdkTestCase {
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
 			View bar = ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0);
 			if (d.isShowing() && bar instanceof TopWarnView) {
-				return ((VoucherWarnDialog) ReflectionHelpers.getField(bar, "activity")).getVouch_warn_info();
+				return ((VoucherWarnDialog) ReflectionHelpers.getField(bar, "warnDialog")).getVouch_warn_info();
 			}
 		}
 		return null;

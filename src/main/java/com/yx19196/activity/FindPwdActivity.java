@@ -44,7 +44,7 @@ import com.yx19196.utils.Utils;
 public class FindPwdActivity extends BaseActivity implements View.OnClickListener, TextWatcher {
 
  private final int UPDATE_TIMER = 1;
- private int minute = 60;
+ private int seconds = 60;
  private Thread timer;
 
  private EditText mTextUserName;
@@ -83,10 +83,10 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
   LayoutInflater inflater = LayoutInflater.from(context);
   view = inflater.inflate(resetPasswordLayoutId, null);
 
-  android.app.AlertDialog.Builder RPdialog = new android.app.AlertDialog.Builder(context,
+  AlertDialog.Builder builder = new AlertDialog.Builder(context,
           getResources().getIdentifier("Dialog", "style", getPackageName()));
 
-  resetPasswordDialog = RPdialog.create();
+  resetPasswordDialog = builder.create();
   // The custom view is set only after show(), since AlertDialog installs its own content when
   // first shown and would replace an earlier one.
   resetPasswordDialog.show();
@@ -212,7 +212,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
    if (result != null && result.getResultCode() == YXHttpPost.SUCCESS) {
     UserInfoResultVo userInfo = null;
     try {
-     userInfo = (UserInfoResultVo) mGson.fromJson(
+     userInfo = mGson.fromJson(
              result.getResultContent(),
              UserInfoResultVo.class);
      // Kept for checkVerify, which checks the code against this phone number.
@@ -299,7 +299,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
      if (verifyCodeVo.getState().equals("1")) {
 
       // The countdown restarts from 60 on every successful send, on the one timer thread.
-      minute = 60;
+      seconds = 60;
       if (timer == null || !timer.isAlive()) {
        timer = new Thread(new MyTimer());
        timer.start();
@@ -331,8 +331,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
    centerStr = centerStr.append(charStr);
   }
 
-  String newString = startStr + centerStr + endStr;
-  return newString;
+  return startStr + centerStr + endStr;
  }
 
  /**
@@ -398,11 +397,10 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
        ShowToast("操作失败，请检查网络是否正常，稍后重试！");
       }
      } else {
-      // Duration 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(FindPwdActivity.this, result.getResultContent(), 0).show();
+      Toast.makeText(FindPwdActivity.this, result.getResultContent(), Toast.LENGTH_SHORT).show();
      }
     } else {
-     Toast.makeText(FindPwdActivity.this, "操作失败，请检查网络是否正常，稍后重试！", 0).show();
+     Toast.makeText(FindPwdActivity.this, "操作失败，请检查网络是否正常，稍后重试！", Toast.LENGTH_SHORT).show();
     }
     super.onPostExecute(result);
    }
@@ -453,7 +451,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
     if (result != null && result.getResultCode() == YXHttpPost.SUCCESS) {
      UserInfoResultVo userInfo = null;
      try {
-      userInfo = (UserInfoResultVo) mGson.fromJson(
+      userInfo = mGson.fromJson(
               result.getResultContent(),
               UserInfoResultVo.class);
       // This refreshes the bound phone for the account now in the field, even if getCode ran for a
@@ -520,11 +518,11 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
    if (msg.what == UPDATE_TIMER) {
     // At 0 or below the button is re-enabled with the retry label. Otherwise it shows the seconds
     // left and stays disabled.
-    if (minute <= 0) {
+    if (seconds <= 0) {
      mBtnResendVerify.setEnabled(true);
      mBtnResendVerify.setText("重新获取验证码");
     } else {
-     mBtnResendVerify.setText(minute + "s");
+     mBtnResendVerify.setText(seconds + "s");
      mBtnResendVerify.setEnabled(false);
     }
 
@@ -543,14 +541,14 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
   public void run() {
    do {
     // The decrement comes before the sleep, so the first label, "59s", appears after one second.
-    --minute;
+    --seconds;
     try {
      Thread.sleep(1000);
     } catch (InterruptedException e) {
      e.printStackTrace();
     }
     timerUI.obtainMessage(UPDATE_TIMER).sendToTarget();
-   } while (minute >= 0);
+   } while (seconds >= 0);
   }
  }
 

@@ -99,11 +99,11 @@ public class PersonalUpdatePwdAcitvity extends FloatBaseActivity implements
             return;
         }
         
-        String NewPwdText = etNewPwd.getText().toString().trim();
+        String newPwdText = etNewPwd.getText().toString().trim();
         mConfirmPwdText = etConfirmPwd.getText().toString().trim();
         String code = etCode.getText().toString().trim().toLowerCase();
 
-        if (TextUtils.isEmpty(NewPwdText)) {
+        if (TextUtils.isEmpty(newPwdText)) {
             Toast.makeText(PersonalUpdatePwdAcitvity.this, "请输入新密码", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -111,7 +111,7 @@ public class PersonalUpdatePwdAcitvity extends FloatBaseActivity implements
             Toast.makeText(PersonalUpdatePwdAcitvity.this, "请输入确认新密码", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (!NewPwdText.equals(mConfirmPwdText)) {
+        if (!newPwdText.equals(mConfirmPwdText)) {
             Toast.makeText(PersonalUpdatePwdAcitvity.this, "两次输入的密码不一致", Toast.LENGTH_SHORT).show();
             return;
         }

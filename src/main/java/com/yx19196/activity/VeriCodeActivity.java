@@ -54,11 +54,11 @@ public class VeriCodeActivity extends BaseActivity implements View.OnClickListen
 	private TextView tv_agreement_text;  //点击查看协议
 	private ImageView regist_back;
 	
-	private int labelPhoneId,etPhoneNoId,getPhoneCodeId,sendPhoneCodeId; //手机号ID,验证码ID,获取验证码按钮ID,发送验证码按钮ID
+	private int labelPhoneId,etPhoneCodeId,getPhoneCodeId,sendPhoneCodeId; //手机号ID,验证码ID,获取验证码按钮ID,发送验证码按钮ID
 	private int registNormalId;
 	private int registBackId;
 	private final int UPDATE_TIMER=  1 ;
-	public int minute=60;
+	public int seconds=60;
 	private Thread timer;
 	public EditText et_veri_code;
 	public String phoneNum;  // 手机号码
@@ -88,7 +88,7 @@ public class VeriCodeActivity extends BaseActivity implements View.OnClickListen
 		// Touching outside is disabled, so cancel comes from the back key. It returns to login and
 		// removes this activity. closeRegsitDialog uses dismiss(), which does not trigger this
 		// listener.
-		regsitDialog.setOnCancelListener(new android.content.DialogInterface.OnCancelListener() {
+		regsitDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				//返回登录界面
@@ -103,7 +103,7 @@ public class VeriCodeActivity extends BaseActivity implements View.OnClickListen
 	
 	private void getResouceId() {
 		labelPhoneId = view.getResources().getIdentifier("et_label_phone", "id", getPackageName());
-		etPhoneNoId = view.getResources().getIdentifier("et_phone_code", "id", getPackageName());
+		etPhoneCodeId = view.getResources().getIdentifier("et_phone_code", "id", getPackageName());
 		getPhoneCodeId = view.getResources().getIdentifier("getPhoneCode", "id", getPackageName());
 		sendPhoneCodeId = view.getResources().getIdentifier("sendPhoneCode", "id", getPackageName());
 		registNormalId = view.getResources().getIdentifier("tv_regist_normal", "id", getPackageName());
@@ -122,7 +122,7 @@ public class VeriCodeActivity extends BaseActivity implements View.OnClickListen
 			}
 		});
 		
-		et_phone_code = (EditText)view.findViewById(etPhoneNoId);
+		et_phone_code = (EditText)view.findViewById(etPhoneCodeId);
 		getPhoneCode = (Button)view.findViewById(getPhoneCodeId);
 		getPhoneCode.setOnClickListener(this);
 		sendPhoneCode = (Button)view.findViewById(sendPhoneCodeId);
@@ -142,7 +142,7 @@ public class VeriCodeActivity extends BaseActivity implements View.OnClickListen
 	
 	
 	/**
-	 * Counts minute down once per second and posts each value to the UI thread. Starting from 60,
+	 * Counts seconds down once per second and posts each value to the UI thread. Starting from 60,
 	 * posts carry 59 down to -1, which is 61 posts over about 61 seconds, and the loop ends after
 	 * the -1 post.
 	 */
@@ -151,14 +151,14 @@ public class VeriCodeActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void run() {
             while(true){
-                minute-=1;
+                seconds-=1;
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
                 timerUI.obtainMessage(UPDATE_TIMER).sendToTarget();
-                if(minute<0){
+                if(seconds<0){
                     break;
                 }
             }
@@ -174,15 +174,15 @@ public class VeriCodeActivity extends BaseActivity implements View.OnClickListen
 	 @SuppressLint("HandlerLeak")
 	public Handler timerUI = new Handler(){
 
-	        public void handleMessage(android.os.Message msg) {
+	        public void handleMessage(Message msg) {
 	            switch (msg.what) {
 
 	            case UPDATE_TIMER:
-	            	if(minute <= 0){
+	            	if(seconds <= 0){
 	            		getPhoneCode.setEnabled(true);
 	            		getPhoneCode.setText("重新获取验证码");
 	            	}else{
-	            		getPhoneCode.setText(minute+"秒后重新获取验证码");
+	            		getPhoneCode.setText(seconds+"秒后重新获取验证码");
 	            		getPhoneCode.setEnabled(false);
 	            	}
 	                break;
@@ -266,7 +266,7 @@ public class VeriCodeActivity extends BaseActivity implements View.OnClickListen
 						if(resultVo.getState().equals("1")){
 							ShowToast("已将验证码发送到您的手机!");
 							//显示倒计时
-							minute = 60;
+							seconds = 60;
 							// One countdown at a time: a running one starts again from 60
 							if (timer == null || !timer.isAlive()) {
 								timer = new Thread(new MyTimer());

@@ -60,7 +60,7 @@ public class WinBagActivity extends Activity {
 	/**
 	 * Page number, starting at 1. The request tasks take its value when they are constructed.
 	 */
-	private int p = 1;//页数
+	private int page = 1;//页数
 	private boolean isInstall;
 	private boolean isMore;
 	private LoadingDialog loadingDialog;//等待对话框
@@ -88,10 +88,10 @@ public class WinBagActivity extends Activity {
 		bagCenterHandler = new BagCenterHandler(this,1);
 		bagGiftInfoHandler = new BagGiftInfoHandler(this);//获取游戏列表
 		luluUserHandler = new LuluUserHandler(this);//wx和token
-		// p is an int passed by value, so a later setP does not change the page these tasks
+		// page is an int passed by value, so a later setPage does not change the page these tasks
 		// already hold.
-		bagCenterThread = new BagCenterThread(this, bagCenterHandler,"sociaty.getHallGift",p);//获取礼包列表
-		bagGiftInfoThread = new BagCenterThread(this, bagGiftInfoHandler,"qiangqiang.getInfoByMemberIdAndGameId",p);
+		bagCenterThread = new BagCenterThread(this, bagCenterHandler,"sociaty.getHallGift",page);//获取礼包列表
+		bagGiftInfoThread = new BagCenterThread(this, bagGiftInfoHandler,"qiangqiang.getInfoByMemberIdAndGameId",page);
 		luluUserThread = new LuluUserThread(this, luluUserHandler );
 		// Threads given to execute run as plain Runnables on the executor's worker, and their own
 		// start is never called. The run order is the order of these three lines.
@@ -284,12 +284,12 @@ public class WinBagActivity extends Activity {
 	}
 
 
-	public int getP() {
-		return p;
+	public int getPage() {
+		return page;
 	}
 
-	public void setP(int p) {
-		this.p = p;
+	public void setPage(int page) {
+		this.page = page;
 	}
 
 	public BagCenterThread getBagGiftInfoThread() {

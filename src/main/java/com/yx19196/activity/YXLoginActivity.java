@@ -120,10 +120,10 @@ public class YXLoginActivity extends BaseActivity implements View.OnClickListene
 			mCurrentUser.setRemberPass(1);
 			doLogin(mCurrentUser);
 		}
-		int laylayoutId = (int) getResources().getIdentifier("login", "layout", getPackageName());
+		int layoutId = getResources().getIdentifier("login", "layout", getPackageName());
 
 		LayoutInflater inflater = LayoutInflater.from(context);
-		view = inflater.inflate(laylayoutId, null);
+		view = inflater.inflate(layoutId, null);
 		AlertDialog.Builder builder = new AlertDialog.Builder(context, getResources().getIdentifier("dialog", "style", getPackageName()));
 		loginDialog = builder.create();
 		loginDialog.show();
@@ -177,9 +177,8 @@ public class YXLoginActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initWedget() {
-    	handler = new Handler((Handler.Callback) this);
-    	int width = dropdownWidth.getWidth();
-    	pwidth = width;
+    	handler = new Handler(this);
+    	pwidth = dropdownWidth.getWidth();
     	initPopuWindow();
     }
 
@@ -189,7 +188,7 @@ public class YXLoginActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initPopuWindow() {
-    	View loginwindow = (View) this.getLayoutInflater().inflate(getResources().getIdentifier("options", "layout", getPackageName()), null);
+    	View loginwindow = this.getLayoutInflater().inflate(getResources().getIdentifier("options", "layout", getPackageName()), null);
     	listView = (ListView) loginwindow.findViewById(getResources().getIdentifier("list", "id", getPackageName()));
     	optAdapter = new OptionsAdapter(this, handler, mUsers);
     	listView.setAdapter(optAdapter);
@@ -236,18 +235,15 @@ public class YXLoginActivity extends BaseActivity implements View.OnClickListene
 		int id = v.getId();
 		if (v == toLogon) {
 			if (null == userString || userString.equals("")) {
-				String userEmptyMsg = "请输入用户名";
-				Toast.makeText(context, userEmptyMsg, Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, "请输入用户名", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (userString.length() < 6 || userString.length() >20) {
-				String userEmptyMsg = "用户名长度需为6~20位数";
-				Toast.makeText(context, userEmptyMsg, Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, "用户名长度需为6~20位数", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (null == pwdString || pwdString.equals("")) {
-				String pwdEmptyMsg = "请输入密码";
-				Toast.makeText(context, pwdEmptyMsg, Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, "请输入密码", Toast.LENGTH_SHORT).show();
 				return;
 			}
 
@@ -381,18 +377,18 @@ public class YXLoginActivity extends BaseActivity implements View.OnClickListene
 					mCurrentUser.setLastLoginTime(time);
 					saveLoginUser(mCurrentUser);
 
-					Intent intent2 = new Intent();
-					intent2.putExtra("gameName",resultVo.getGamename());
-					intent2.putExtra("userName",resultVo.getUsername());
-					intent2.putExtra("token",resultVo.getToken());
-					intent2.putExtra("state","success");
-					LoginService.getInstance().loginCallback(this, intent2);
+					Intent intent = new Intent();
+					intent.putExtra("gameName",resultVo.getGamename());
+					intent.putExtra("userName",resultVo.getUsername());
+					intent.putExtra("token",resultVo.getToken());
+					intent.putExtra("state","success");
+					LoginService.getInstance().loginCallback(this, intent);
 					AppManager.getInstance().killAllActivity();
 				} else {
 					Toast.makeText(context, resultVo.getErrcMsg(), Toast.LENGTH_LONG).show();
-					Intent intent2 = new Intent();
-					intent2.putExtra("state","fail");
-					LoginService.getInstance().loginCallback(this, intent2);
+					Intent intent = new Intent();
+					intent.putExtra("state","fail");
+					LoginService.getInstance().loginCallback(this, intent);
 				}
 			} else {
 				Toast.makeText(context, "登陆异常，请检查网络是否正常，稍后重试！", Toast.LENGTH_SHORT).show();

@@ -114,10 +114,10 @@ public class YXOneKeyRegisterActivity extends BaseActivity implements View.OnCli
 		iv_back.setOnClickListener(this);
 
 		// 自动填入随机用户名
-		String random = Util.getFormatDateTime(new Date(), "yyyyMMddHHmmss");
+		String dateTime = Util.getFormatDateTime(new Date(), "yyyyMMddHHmmss");
 
 		loginName = new StringBuilder().append(Util.getRandomCharacter()).append(Util.getRandomCharacter())
-				.append(random.substring(8, random.length())).toString();
+				.append(dateTime.substring(8, dateTime.length())).toString();
 
 		userText2.setText(loginName);
 

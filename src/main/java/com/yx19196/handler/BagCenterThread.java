@@ -39,11 +39,11 @@ public class BagCenterThread extends Thread {
 
 	}
 
-	public int getP() {
+	public int getPage() {
 		return page;
 	}
 
-	public void setP(int page) {
+	public void setPage(int page) {
 		this.page = page;
 	}
 

@@ -27,7 +27,7 @@ public class GetCodeAsyncTask extends AsyncTask<String, Integer, HttpPostResultV
 	 * Seconds left in the resend countdown. It is reset to 60 each time a code is sent
 	 * successfully.
 	 */
-	private int minute = 60;
+	private int seconds = 60;
 	String userPhone = "";
 
 	@Override
@@ -51,7 +51,7 @@ public class GetCodeAsyncTask extends AsyncTask<String, Integer, HttpPostResultV
 			Gson gson = new Gson();
 			GetVerifyResponseVo verifyCodeVo = gson.fromJson(result.getResultContent(), GetVerifyResponseVo.class);
 			if (verifyCodeVo.getState().equals("1")) {
-				minute = 60;
+				seconds = 60;
 				new Thread(new MyTimer()).start();
 			} else {
 				Toast.makeText(activity, verifyCodeVo.getErrcMsg(), Toast.LENGTH_SHORT).show();
@@ -68,19 +68,19 @@ public class GetCodeAsyncTask extends AsyncTask<String, Integer, HttpPostResultV
 			// Ticks once per second off the UI thread. After the first tick reaches 0 the loop
 			// runs once more and sends -1, so two final ticks both re-enable the button.
 			do {
-				minute--;
+				seconds--;
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
 				timerUI.obtainMessage(1).sendToTarget();
-			} while (minute >= 0);
+			} while (seconds >= 0);
 		}
 	}
 
 	/**
-	 * Bound to the thread that creates the task. minute is read when each message is handled, not
+	 * Bound to the thread that creates the task. seconds is read when each message is handled, not
 	 * when it was sent.
 	 */
 	@SuppressLint("HandlerLeak")
@@ -90,11 +90,11 @@ public class GetCodeAsyncTask extends AsyncTask<String, Integer, HttpPostResultV
 
 			switch (msg.what) {
 			case 1:
-				if (minute <= 0) {
+				if (seconds <= 0) {
 					activity.btnGetCode.setEnabled(true);
 					activity.btnGetCode.setText("获取验证码");
 				} else {
-					activity.btnGetCode.setText(new StringBuilder().append(minute).append("S").toString());
+					activity.btnGetCode.setText(new StringBuilder().append(seconds).append("S").toString());
 					activity.btnGetCode.setEnabled(false);
 				}
 				break;

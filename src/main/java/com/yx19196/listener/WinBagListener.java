@@ -35,14 +35,14 @@ public class WinBagListener {
 					@Override
 					public void onRefresh() {
 						// Queued posts of the old thread are dropped, then a fresh gift request
-						// using the value of getP() starts. The new thread is stored so the next
+						// using the value of getPage() starts. The new thread is stored so the next
 						// refresh can target it.
 						activity.getBagCenterHandler().removeCallbacks(
 								activity.getBagCenterThread());
 						activity.getBagCenterHandler().setType(1);
 						BagCenterThread bagCenterThread = new BagCenterThread(
 								activity, activity.getBagCenterHandler(),
-								"sociaty.getHallGift", activity.getP());
+								"sociaty.getHallGift", activity.getPage());
 						activity.setBagCenterThread(bagCenterThread);
 						bagCenterThread.start();
 					}

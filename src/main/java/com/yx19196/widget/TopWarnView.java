@@ -21,7 +21,7 @@ public class TopWarnView extends View{
 	private int textColor = Color.WHITE;
 	private float offsetX = 0;
 	private MyThread thread; 
-	VoucherWarnDialog activity;
+	VoucherWarnDialog warnDialog;
 	
 	public TopWarnView(Context context) {
 		super(context);
@@ -43,14 +43,14 @@ public class TopWarnView extends View{
 			offsetX = screenWidth;
 		}
 
-		activity = dg;
+		warnDialog = dg;
 	}
 
 	@Override
 	protected void onDraw(Canvas canvas) {
 		// The first frame only starts the thread and draws nothing. Later frames draw the text.
 		if(thread == null){
-			thread = new MyThread(activity.handler);
+			thread = new MyThread(warnDialog.handler);
 			thread.start();
 		}else{
 			this.drawSub(canvas);
@@ -71,7 +71,7 @@ public class TopWarnView extends View{
 	public void drawSub(Canvas canvas){
 		this.paint.setTextSize(textSize);
 		this.paint.setColor(textColor);
-		canvas.drawText(activity.getVouch_warn_info(), this.offsetX, textSize, this.paint);
+		canvas.drawText(warnDialog.getVouch_warn_info(), this.offsetX, textSize, this.paint);
 	}
 	
 	class MyThread extends Thread {
@@ -93,10 +93,10 @@ public class TopWarnView extends View{
 		}
 		public void logic(){
 			TopWarnView.this.offsetX -= 5; //跑马灯原理每次都返回一个比上次小的x坐标值
-			float len = TopWarnView.this.paint.measureText(activity.getVouch_warn_info(), 0, activity.getVouch_warn_info().length());
+			float len = TopWarnView.this.paint.measureText(warnDialog.getVouch_warn_info(), 0, warnDialog.getVouch_warn_info().length());
 			// With text 300 px wide this fires once offsetX < -300. It repeats every tick until
 			// the dismissal detaches the view.
-			if (offsetX < (float)0 - len) {
+			if (offsetX < -len) {
 				Message m = this.handler.obtainMessage();
 				m.arg1 = 1;
 				this.handler.sendMessage(m);

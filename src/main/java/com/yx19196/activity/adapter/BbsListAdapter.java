@@ -165,8 +165,8 @@ public class BbsListAdapter extends
 							intent.putExtra("url", mDataset.get(position)
 									.getUrl());
 							intent.putExtra("title", "详情");
-							boolean[] zs = new boolean[] { true, false };
-							intent.putExtra("visible", zs);
+							boolean[] visible = new boolean[] { true, false };
+							intent.putExtra("visible", visible);
 							context.startActivity(intent);
 						}
 					});

@@ -32,7 +32,7 @@ public class VoucherAdapter extends BaseListAdapter<PayVoucher> {
 			convertView = mInflater.inflate(mContext.getResources().getIdentifier("my_voucher_item", "layout", mContext.getPackageName()), parent, false);
 
 
-			int tvVoucherId = convertView.getResources().getIdentifier("iv_voucher", "id", mContext.getPackageName());
+			int ivVoucherId = convertView.getResources().getIdentifier("iv_voucher", "id", mContext.getPackageName());
 			int tvVoucherNameId = convertView.getResources().getIdentifier("tv_voucher_name", "id", mContext.getPackageName());
 			int tvVoucherDateId = convertView.getResources().getIdentifier("tv_voucher_date", "id", mContext.getPackageName());
 			int tvVoucherUsingId = convertView.getResources().getIdentifier("iv_using_state", "id", mContext.getPackageName());
@@ -40,7 +40,7 @@ public class VoucherAdapter extends BaseListAdapter<PayVoucher> {
 			int tvVoucherHint2Id = convertView.getResources().getIdentifier("tv_date_hint2", "id", mContext.getPackageName());
 			kjView = new KjView();
 
-			kjView.game_image =ViewHolder.get(convertView, tvVoucherId);
+			kjView.ivVoucher =ViewHolder.get(convertView, ivVoucherId);
 			kjView.tvVouName = ViewHolder.get(convertView, tvVoucherNameId);
 			kjView.tvVouDate = ViewHolder.get(convertView, tvVoucherDateId);
 			kjView.tvVouState = ViewHolder.get(convertView, tvVoucherUsingId);
@@ -75,10 +75,10 @@ public class VoucherAdapter extends BaseListAdapter<PayVoucher> {
 
 		// Only "0" counts as usable. Any other value shows the not-usable icon and text.
 		if(voucher.getUsing().equals("0")){
-			kjView.game_image.setBackgroundResource(OftenTools.getResourceId(mContext, "vou_unusing_icon", "drawable"));
+			kjView.ivVoucher.setBackgroundResource(OftenTools.getResourceId(mContext, "vou_unusing_icon", "drawable"));
 			kjView.tvVouState.setText("可用");
 		}else{
-			kjView.game_image.setBackgroundResource(OftenTools.getResourceId(mContext, "vou_using_icon", "drawable"));
+			kjView.ivVoucher.setBackgroundResource(OftenTools.getResourceId(mContext, "vou_using_icon", "drawable"));
 			kjView.tvVouState.setText("不可用");
 		}
 
@@ -87,7 +87,7 @@ public class VoucherAdapter extends BaseListAdapter<PayVoucher> {
 
 	static class KjView
 	{
-		ImageView game_image;
+		ImageView ivVoucher;
 		TextView tvVouName;
 		TextView tvVouDate;
 		TextView tvVouState;

@@ -48,7 +48,7 @@ public class YxFloatView extends StandOutWindow {
     /**
      * Slide distance for the half-hidden state, 20 dp. At density 2 that is 40 px.
      */
-    float isWinVisiable;
+    float halfHideDistance;
     LufloatPopuWin lufloatPopuWin;
     MyGestureDetector myGestureDetector;
     Handler handler;
@@ -88,7 +88,7 @@ public class YxFloatView extends StandOutWindow {
     }
 
     private void initView() {
-        isWinVisiable = OftenTools.dip2px(context, 20);
+        halfHideDistance = OftenTools.dip2px(context, 20);
         winBbsBtn = (Button) itemView.findViewById(getApplicationContext().getResources().getIdentifier("win_bbs", "id", getApplication().getPackageName()));
         winGiftbagBtn = (Button) itemView.findViewById(getApplicationContext().getResources().getIdentifier("win_giftbag", "id", getApplication().getPackageName()));
         winPerson = (Button) itemView.findViewById(getApplicationContext().getResources().getIdentifier("win_person", "id", getApplication().getPackageName()));
@@ -304,11 +304,11 @@ public class YxFloatView extends StandOutWindow {
         // 960.
         if (location[0] == 0) {
             //向左边移动
-            slideview(0, -isWinVisiable);
+            slideview(0, -halfHideDistance);
         }
         if (location[0] == Constant.SCREEN_WIDTH - luluImage.getWidth()) {
             //向右边移动
-            slideview(0, isWinVisiable);
+            slideview(0, halfHideDistance);
         }
     }
 

@@ -85,7 +85,7 @@ public class YxPayDialog {
 	/**
 	 * Payment method id from PayImage.getId(); it is -1 until a method is picked.
 	 */
-	private int position = -1;
+	private int payMethodId = -1;
 
 	private PayInfoWrapper mPayInfoBean;
 
@@ -350,9 +350,9 @@ public class YxPayDialog {
 
 	OnItemClickListener listClickListener = new OnItemClickListener() {
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
-			String isSelect = payVoucherList.get(arg2).getIsSelect();
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
+			String isSelect = payVoucherList.get(position).getIsSelect();
 			double amount = 0;
 			double s = 0;
 			amount = Double.parseDouble(orderInfo.getAmount());
@@ -364,43 +364,43 @@ public class YxPayDialog {
 			if (!isSelect.equals("0")) {
 				isUsingVoucher = false;
 				for (int i = 0; i < payVoucherList.size(); i++) {
-					if (i == arg2) {
+					if (i == position) {
 						payVoucherList.get(i).setIsSelect("1");
 					} else {
 						payVoucherList.get(i).setIsSelect("0");
 					}
 				}
-				payVoucherList.get(arg2).setIsSelect("0");
-				payVoucherList.set(arg2, payVoucherList.get(arg2));
+				payVoucherList.get(position).setIsSelect("0");
+				payVoucherList.set(position, payVoucherList.get(position));
 				mVoucherId = "";
 				mVoucherKey = "";
 				mVoucherDeducion = "0.0";
 				voucherAmount = 0;
 
 			} else {
-				if (amount < Double.parseDouble(payVoucherList.get(arg2)
+				if (amount < Double.parseDouble(payVoucherList.get(position)
 						.getType_Minimum())) {
 					Toast.makeText(
 							mContext,
 							"充值金额大于"
-									+ payVoucherList.get(arg2).getType_Minimum()
+									+ payVoucherList.get(position).getType_Minimum()
 									+ "元才能使用该代金券", Toast.LENGTH_SHORT).show();
 				} else {
 					isUsingVoucher = true;
 					for (int i = 0; i < payVoucherList.size(); i++) {
-						if (i == arg2) {
+						if (i == position) {
 							payVoucherList.get(i).setIsSelect("1");
 							voucher = payVoucherList.get(i).getType_name();
 						} else {
 							payVoucherList.get(i).setIsSelect("0");
 						}
 					}
-					mVoucherId = payVoucherList.get(arg2).getType_id();
-					mVoucherKey = payVoucherList.get(arg2).getVoucher_key();
-					mVoucherDeducion = payVoucherList.get(arg2)
+					mVoucherId = payVoucherList.get(position).getType_id();
+					mVoucherKey = payVoucherList.get(position).getVoucher_key();
+					mVoucherDeducion = payVoucherList.get(position)
 							.getType_amount();
 					voucherAmount = Double.parseDouble(mVoucherDeducion);
-					using = payVoucherList.get(arg2).getUsing();
+					using = payVoucherList.get(position).getUsing();
 				}
 
 			}
@@ -422,18 +422,18 @@ public class YxPayDialog {
 
 	OnItemClickListener gridClickListener = new OnItemClickListener() {
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			if (!viewLine.isShown()) {
 				viewLine.setVisibility(View.VISIBLE);
 			}
 
 			payBtn.setBackgroundResource(payTn);
 
-			// arg2 indexes imageListCp, which is the list the grid currently shows. So markId has
+			// position indexes imageListCp, which is the list the grid currently shows. So markId has
 			// to be read before imageListCp is rebuilt. For example, with ids [1,2,3,4] and id 3
 			// tapped, the grid then shows [1,2,4]. removeId stays 0 if markId is not found.
-			int markId = imageListCp.get(arg2).getId();
+			int markId = imageListCp.get(position).getId();
 			int removeId = 0;
 
 			for (int i = 0; i < imageList.size(); i++) {
@@ -450,9 +450,9 @@ public class YxPayDialog {
 			imageListCp.remove(removeId);
 			rechargeGridAdapter.setList(imageListCp);
 			rechargeGridAdapter.notifyDataSetChanged();
-			// position holds the method id, not the grid index. toPay sends 1, 2 and 3 to their
+			// payMethodId holds the method id, not the grid index. toPay sends 1, 2 and 3 to their
 			// own methods and every other value, including the initial -1, to card payment.
-			position = markId;
+			payMethodId = markId;
 
 			changeBtnPayText(markId);
 			payView.setVisibility(View.VISIBLE);
@@ -481,7 +481,7 @@ public class YxPayDialog {
 					orderInfo.setVouType(mVoucherId);
 					orderInfo.setVouKey(mVoucherKey);
 					orderInfo.setDeduction(mVoucherDeducion);
-					toPay(position);
+					toPay(payMethodId);
 					dialog.dismiss();
 				}
 			}
@@ -612,12 +612,12 @@ public class YxPayDialog {
 		mAlertDialogCg.show();
 	}
 
-	private void toPay(int i) {
-		if (i == ALIPAY) {
+	private void toPay(int methodId) {
+		if (methodId == ALIPAY) {
 			toAlipay();
-		} else if (i == SFTPAY) {
+		} else if (methodId == SFTPAY) {
 			toYLPay();
-		} else if (i == LBPAY) {
+		} else if (methodId == LBPAY) {
 			to19196Pay();
 		} else {
 			toCardPay();
@@ -689,19 +689,19 @@ public class YxPayDialog {
 		return payInfo;
 	}
 
-	private void changeBtnPayText(int in) {
+	private void changeBtnPayText(int methodId) {
 
 		String str = "立即支付";
-		tabPay(in);
+		tabPay(methodId);
 
 		for (int i = 0; i < imageList.size(); i++) {
-			if (in == imageList.get(i).getId()) {
+			if (methodId == imageList.get(i).getId()) {
 				titleText.setText(imageList.get(i).getPayname());
 			}
 		}
 
 		payBtn.setEnabled(true);
-		if (3 == in) {
+		if (LBPAY == methodId) {
 
 			searchLB();
 		}
@@ -712,8 +712,8 @@ public class YxPayDialog {
 	 * Id 3 pays from the balance. The voucher row, voucher list and total are hidden, and the full
 	 * order amount is shown.
 	 */
-	private void tabPay(int in) {
-		if (in == 3) {
+	private void tabPay(int methodId) {
+		if (methodId == LBPAY) {
 			lbLayout.setVisibility(View.VISIBLE);
 			chitLayout.setVisibility(View.GONE);
 			chitList.setVisibility(View.GONE);
@@ -1130,7 +1130,7 @@ public class YxPayDialog {
 			list.add(Integer.parseInt(payVoucherList.get(i).getType_amount()));
 
 		}
-		String r = ((Integer) Collections.min(list)) + "";
+		String r = Collections.min(list) + "";
 		for (int i = 0; i < payVoucherList.size(); i++) {
 
 			String pv = payVoucherList.get(i).getType_amount();
@@ -1190,8 +1190,8 @@ public class YxPayDialog {
 		this.lbIsIce = lbIsIce;
 	}
 
-	public static void setClosePayCallBack(ClosePaymentCallBack callback2) {
-		closePaymentCallBack = callback2;
+	public static void setClosePayCallBack(ClosePaymentCallBack callback) {
+		closePaymentCallBack = callback;
 	}
 
 	public void closePayCallback(Context context, String closePayResult) {

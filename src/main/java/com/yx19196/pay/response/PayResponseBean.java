@@ -22,7 +22,7 @@ public class PayResponseBean {
     /**错误类型，网络错误、其它错误**/
     private Constant.ERROR_TYPE errorType;
     /**支付结果状态,失败、成功、取消、确认中**/
-    private PAY_RESULT_STATE payResultType;
+    private PAY_RESULT_STATE payResultState;
     /**支付请求结果**/
     private Object payResult;
     
@@ -80,10 +80,10 @@ public class PayResponseBean {
     }
 
     public PAY_RESULT_STATE getPayResultState() {
-        return payResultType;
+        return payResultState;
     }
-    public void setPayResultState(PAY_RESULT_STATE payResultStatus) {
-        this.payResultType = payResultStatus;
+    public void setPayResultState(PAY_RESULT_STATE payResultState) {
+        this.payResultState = payResultState;
     }
     public void setPayResult(Object payResult) {
         this.payResult = payResult;
